@@ -131,6 +131,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         Log.e("hxg", "MainActivity-onNewIntent");
         int notifactionType = getIntent().getIntExtra("notification_type", 0);
         switch (notifactionType) {

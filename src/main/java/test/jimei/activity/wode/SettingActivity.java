@@ -1,0 +1,28 @@
+package test.jimei.activity.wode;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import test.jimei.R;
+import test.jimei.activity.BaseActivity;
+
+/**
+ * 设置
+ */
+public class SettingActivity extends BaseActivity {
+
+    private TextView tvTitle;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_plain);
+        initView();
+    }
+
+    @Override
+    protected void initView() {
+        tvTitle = findViewById(R.id.tv_title);
+        tvTitle.setText("设置");
+    }
+}

@@ -1,0 +1,261 @@
+package test.jimei.activity.work;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.jakewharton.retrofit2.adapter.rxjava2.HttpException;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.ResponseBody;
+
+import test.jimei.R;
+import test.jimei.activity.BaseActivity;
+import test.jimei.adapter.ClockExamineAdapter;
+import test.jimei.bean.ClockExamineListBean;
+import test.jimei.bean.Empty;
+import test.jimei.interfaces.OnItemClickListener;
+import test.jimei.network.NetWorkManager;
+import test.jimei.util.DeviceUtil;
+import test.jimei.util.PreferenceHelper;
+import test.jimei.util.ToastUtil;
+
+/**
+ * 打卡审核：待审核的签到列表，点击一条可通过或拒绝
+ */
+
+public class ClockExamineActivity extends BaseActivity {
+
+    /**
+     * Set while this screen exists, so a sign-in push tapped on top of it reloads the list.
+     */
+    public static ClockExamineActivity clockExamineActivity;
+
+    private RecyclerView rv;
+    private SmartRefreshLayout refreshLayout;
+    private TextView tipNoData;
+
+    private ClockExamineAdapter clockExamineAdapter;
+    private List<ClockExamineListBean.DataBeanX.DataBean> clockExamineData = new ArrayList<>();
+    private int page = 1;
+    private int limit = 10;
+    private int allPage = 1;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_clock_examine);
+        clockExamineActivity = this;
+        initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (clockExamineActivity == this) {
+            clockExamineActivity = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    protected void initView() {
+        tipNoData = findViewById(R.id.tip_no_data);
+        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_view);
+        refreshLayout.setRefreshHeader(new MaterialHeader(getBaseContext())).setEnableHeaderTranslationContent(false);
+        refreshLayout.setRefreshFooter(new ClassicsFooter(getBaseContext())).setFooterHeight(35);
+        rv = findViewById(R.id.rv);
+        rv.setLayoutManager(new LinearLayoutManager(getBaseContext()));
+        clockExamineAdapter = new ClockExamineAdapter(getBaseContext(), clockExamineData);
+        clockExamineAdapter.setCallback(itemClickListener);
+        rv.setAdapter(clockExamineAdapter);
+        getClockExamineList();
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(RefreshLayout refreshLayout) {
+                reWait();
+            }
+        });
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore(RefreshLayout refreshLayout) {
+                page++;
+                if (page <= allPage) {
+                    getClockExamineList();
+                } else {
+                    refreshLayout.finishLoadMore();
+                }
+            }
+        });
+    }
+
+    /**
+     * 重新加载待审核列表
+     */
+    public void reWait() {
+        page = 1;
+        refreshLayout.setEnableLoadMore(true);
+        getClockExamineList();
+    }
+
+    private void getClockExamineList() {
+        // status 0 = 待审核
+        NetWorkManager.getRequest().getSignedExamineListV2(PreferenceHelper.readString(getBaseContext(), "USER_FILE", "TOKEN").replace("\"", ""),
+                DeviceUtil.getVersionName(this), "ANDROID", page, limit, 0)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ClockExamineListBean>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+
+                    }
+
+                    @Override
+                    public void onNext(ClockExamineListBean clockExamineListBean) {
+                        Log.e("hxg", "打卡审核列表" + clockExamineListBean);
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.finishRefresh();
+                        if (clockExamineListBean.getCode() == 200) {
+                            allPage = clockExamineListBean.getData().getTotal_page();
+                            if (page == 1)
+                                clockExamineData.clear();
+                            clockExamineData.addAll(clockExamineListBean.getData().getData());
+                            if (clockExamineData.size() == 0) {
+                                refreshLayout.setEnableLoadMore(false);
+                                tipNoData.setVisibility(View.VISIBLE);
+                            } else {
+                                tipNoData.setVisibility(View.GONE);
+                            }
+                            if (page >= allPage) {
+                                refreshLayout.setEnableLoadMore(false);
+                            }
+                            clockExamineAdapter.notifyDataSetChanged();
+                        } else if (clockExamineListBean.getMessage() != null) {
+                            ToastUtil.showToast(getBaseContext(), clockExamineListBean.getMessage().toString());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.finishRefresh();
+                        showError(e);
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    /**
+     * 审批签到
+     *
+     * @param state  1通过 2拒绝
+     * @param remark 审批意见
+     */
+    private void confirm(int id, int state, String remark) {
+        NetWorkManager.getRequest().confirmV2(PreferenceHelper.readString(getBaseContext(), "USER_FILE", "TOKEN").replace("\"", ""),
+                DeviceUtil.getVersionName(this), "ANDROID", id, state, remark)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Empty>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+
+                    }
+
+                    @Override
+                    public void onNext(Empty empty) {
+                        Log.e("hxg", "签到审批" + empty);
+                        if (empty.getCode() == 200) {
+                            ToastUtil.showToast(getBaseContext(), state == 1 ? "已通过" : "已拒绝");
+                            reWait();
+                        } else if (empty.getMessage() != null) {
+                            ToastUtil.showToast(getBaseContext(), empty.getMessage().toString());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        showError(e);
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    private void showError(Throwable e) {
+        if ("HTTP 502 Bad Gateway".equals(e.getMessage())) {
+            ToastUtil.showToast(getBaseContext(), "HTTP 502 Bad Gateway");
+            return;
+        }
+        if (e instanceof HttpException) {
+            // The error body is JSON with "code" and "message"; 403 also sends the user to login.
+            ResponseBody body = ((HttpException) e).response().errorBody();
+            try {
+                JSONObject jsonObject = JSON.parseObject(body.string());
+                ToastUtil.showToast(getBaseContext(), jsonObject.getString("message"));
+                if (jsonObject.getIntValue("code") == 403) {
+                    toLogin();
+                }
+            } catch (IOException ex) {
+                ex.printStackTrace();
+            }
+        }
+    }
+
+    OnItemClickListener itemClickListener = new OnItemClickListener() {
+        @Override
+        public void onItemClick(View v, int position) {
+            ClockExamineListBean.DataBeanX.DataBean bean = clockExamineData.get(position);
+            final int id = bean.getId();
+            final EditText etReason = new EditText(ClockExamineActivity.this);
+            etReason.setHint("拒绝原因");
+            new AlertDialog.Builder(ClockExamineActivity.this)
+                    .setTitle("打卡审核")
+                    .setMessage((bean.getMember() != null ? bean.getMember().getNickname() : "") + "\n"
+                            + bean.getModelSignTime() + "\n" + bean.getAddress())
+                    .setView(etReason)
+                    .setPositiveButton("通过", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            confirm(id, 1, null);
+                        }
+                    })
+                    .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            confirm(id, 2, etReason.getText().toString().trim());
+                        }
+                    })
+                    .show();
+        }
+    };
+}

@@ -1,0 +1,295 @@
+package test.jimei.activity.work;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.jakewharton.retrofit2.adapter.rxjava2.HttpException;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.ResponseBody;
+
+import test.jimei.R;
+import test.jimei.activity.BaseActivity;
+import test.jimei.adapter.TeamApplyAdapter;
+import test.jimei.bean.TeamApplyListBean;
+import test.jimei.bean.Empty;
+import test.jimei.interfaces.OnItemClickListener;
+import test.jimei.network.NetWorkManager;
+import test.jimei.util.DeviceUtil;
+import test.jimei.util.PreferenceHelper;
+import test.jimei.util.ToastUtil;
+
+/**
+ * 加入申请：待处理的入队申请列表，点击一条可同意或拒绝
+ */
+
+public class TeamApplyActivity extends BaseActivity {
+
+    /**
+     * Set while this screen exists, so a team-apply push tapped on top of it reloads the list.
+     */
+    public static TeamApplyActivity teamApplyActivity;
+
+    private RecyclerView rv;
+    private SmartRefreshLayout refreshLayout;
+    private TextView tipNoData;
+
+    private TeamApplyAdapter teamApplyAdapter;
+    private List<TeamApplyListBean.DataBeanX.DataBean> teamApplyData = new ArrayList<>();
+    private int page = 1;
+    private int limit = 10;
+    private int allPage = 1;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_team_apply);
+        teamApplyActivity = this;
+        initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (teamApplyActivity == this) {
+            teamApplyActivity = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    protected void initView() {
+        tipNoData = findViewById(R.id.tip_no_data);
+        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_view);
+        refreshLayout.setRefreshHeader(new MaterialHeader(getBaseContext())).setEnableHeaderTranslationContent(false);
+        refreshLayout.setRefreshFooter(new ClassicsFooter(getBaseContext())).setFooterHeight(35);
+        rv = findViewById(R.id.rv);
+        rv.setLayoutManager(new LinearLayoutManager(getBaseContext()));
+        teamApplyAdapter = new TeamApplyAdapter(getBaseContext(), teamApplyData);
+        teamApplyAdapter.setCallback(itemClickListener);
+        rv.setAdapter(teamApplyAdapter);
+        getTeamApplyList();
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(RefreshLayout refreshLayout) {
+                reWait();
+            }
+        });
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore(RefreshLayout refreshLayout) {
+                page++;
+                if (page <= allPage) {
+                    getTeamApplyList();
+                } else {
+                    refreshLayout.finishLoadMore();
+                }
+            }
+        });
+    }
+
+    /**
+     * 重新加载待处理列表
+     */
+    public void reWait() {
+        page = 1;
+        refreshLayout.setEnableLoadMore(true);
+        getTeamApplyList();
+    }
+
+    private void getTeamApplyList() {
+        // status 0 = 待处理
+        NetWorkManager.getRequest().getTeamApplyListV2(PreferenceHelper.readString(getBaseContext(), "USER_FILE", "TOKEN").replace("\"", ""),
+                DeviceUtil.getVersionName(this), "ANDROID", page, limit, 0)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<TeamApplyListBean>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+
+                    }
+
+                    @Override
+                    public void onNext(TeamApplyListBean teamApplyListBean) {
+                        Log.e("hxg", "加入申请列表" + teamApplyListBean);
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.finishRefresh();
+                        if (teamApplyListBean.getCode() == 200) {
+                            allPage = teamApplyListBean.getData().getTotal_page();
+                            if (page == 1)
+                                teamApplyData.clear();
+                            teamApplyData.addAll(teamApplyListBean.getData().getData());
+                            if (teamApplyData.size() == 0) {
+                                refreshLayout.setEnableLoadMore(false);
+                                tipNoData.setVisibility(View.VISIBLE);
+                            } else {
+                                tipNoData.setVisibility(View.GONE);
+                            }
+                            if (page >= allPage) {
+                                refreshLayout.setEnableLoadMore(false);
+                            }
+                            teamApplyAdapter.notifyDataSetChanged();
+                        } else if (teamApplyListBean.getMessage() != null) {
+                            ToastUtil.showToast(getBaseContext(), teamApplyListBean.getMessage().toString());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.finishRefresh();
+                        showError(e);
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    /**
+     * 同意申请
+     */
+    private void teamConfirm(int id) {
+        NetWorkManager.getRequest().teamConfirmV2(PreferenceHelper.readString(getBaseContext(), "USER_FILE", "TOKEN").replace("\"", ""),
+                DeviceUtil.getVersionName(this), "ANDROID", id, null)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Empty>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+
+                    }
+
+                    @Override
+                    public void onNext(Empty empty) {
+                        Log.e("hxg", "同意入队申请" + empty);
+                        if (empty.getCode() == 200) {
+                            ToastUtil.showToast(getBaseContext(), "已同意");
+                            reWait();
+                        } else if (empty.getMessage() != null) {
+                            ToastUtil.showToast(getBaseContext(), empty.getMessage().toString());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        showError(e);
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    /**
+     * 拒绝申请
+     */
+    private void teamRefuse(int id, String reason) {
+        NetWorkManager.getRequest().teamRefuseV2(PreferenceHelper.readString(getBaseContext(), "USER_FILE", "TOKEN").replace("\"", ""),
+                DeviceUtil.getVersionName(this), "ANDROID", reason, id)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Empty>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+
+                    }
+
+                    @Override
+                    public void onNext(Empty empty) {
+                        Log.e("hxg", "拒绝入队申请" + empty);
+                        if (empty.getCode() == 200) {
+                            ToastUtil.showToast(getBaseContext(), "已拒绝");
+                            reWait();
+                        } else if (empty.getMessage() != null) {
+                            ToastUtil.showToast(getBaseContext(), empty.getMessage().toString());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        showError(e);
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    private void showError(Throwable e) {
+        if ("HTTP 502 Bad Gateway".equals(e.getMessage())) {
+            ToastUtil.showToast(getBaseContext(), "HTTP 502 Bad Gateway");
+            return;
+        }
+        if (e instanceof HttpException) {
+            // The error body is JSON with "code" and "message"; 403 also sends the user to login.
+            ResponseBody body = ((HttpException) e).response().errorBody();
+            try {
+                JSONObject jsonObject = JSON.parseObject(body.string());
+                ToastUtil.showToast(getBaseContext(), jsonObject.getString("message"));
+                if (jsonObject.getIntValue("code") == 403) {
+                    toLogin();
+                }
+            } catch (IOException ex) {
+                ex.printStackTrace();
+            }
+        }
+    }
+
+    OnItemClickListener itemClickListener = new OnItemClickListener() {
+        @Override
+        public void onItemClick(View v, int position) {
+            TeamApplyListBean.DataBeanX.DataBean bean = teamApplyData.get(position);
+            final int id = bean.getId();
+            final EditText etReason = new EditText(TeamApplyActivity.this);
+            etReason.setHint("拒绝原因");
+            new AlertDialog.Builder(TeamApplyActivity.this)
+                    .setTitle("加入申请")
+                    .setMessage((bean.getMember() != null ? bean.getMember().getNickname() : "") + "\n"
+                            + bean.getCreateTime())
+                    .setView(etReason)
+                    .setPositiveButton("同意", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            teamConfirm(id);
+                        }
+                    })
+                    .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            teamRefuse(id, etReason.getText().toString().trim());
+                        }
+                    })
+                    .show();
+        }
+    };
+}

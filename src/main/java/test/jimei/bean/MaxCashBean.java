@@ -1,0 +1,44 @@
+package test.jimei.bean;
+
+/**
+ * Response of pay/v2/getCashModel.
+ */
+public class MaxCashBean {
+
+    private int code;
+    private Object message;
+    private Object data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public Object getMessage() {
+        return message;
+    }
+
+    public void setMessage(Object message) {
+        this.message = message;
+    }
+
+    public Object getData() {
+        return data;
+    }
+
+    public void setData(Object data) {
+        this.data = data;
+    }
+
+    @Override
+    public String toString() {
+        return "MaxCashBean{" +
+                "code=" + code +
+                ", message=" + message +
+                ", data=" + data +
+                '}';
+    }
+}

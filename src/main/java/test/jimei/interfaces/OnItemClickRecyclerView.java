@@ -1,0 +1,5 @@
+package test.jimei.interfaces;
+
+public interface OnItemClickRecyclerView {
+    void OnItemClick(int pos);
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for JPush's CmdMessage (cn.jpush.android.api), which no registry serves:
+ * the result of an SDK command, delivered to JPushMessageReceiver.onCommandResult.
+ */
+package cn.jpush.android.api;
+
+import java.io.Serializable;
+
+public class CmdMessage implements Serializable {
+    public int cmd;
+    public int errorCode;
+    public String msg;
+
+    @Override
+    public String toString() {
+        return "CmdMessage{cmd=" + cmd + ", errorCode=" + errorCode + ", msg='" + msg + "'}";
+    }
+}
