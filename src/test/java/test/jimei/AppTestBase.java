@@ -1,0 +1,113 @@
+package test.jimei;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+import test.jimei.activity.MainActivity;
+import test.jimei.activity.login.PhoneLoginAcitvity;
+import test.jimei.backend.BackendServer;
+import test.jimei.fragment.shouYe.JiMeiFragment;
+import test.jimei.fragment.shouYe.NewsFragment;
+import test.jimei.fragment.shouYe.WodeFragment;
+import test.jimei.fragment.shouYe.WorkFragment;
+import test.tencent.imservice.ImService;
+
+/**
+ * Each test gets a fresh stand-in backend (seeded) that the app talks to, and an empty IM service.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    public static final String BOSS = "13800000001";
+    public static final String DIRECTOR = "13800000002";
+    public static final String AGENT = "13800000003";
+    public static final String AGENT_DIRECTOR = "13800000004";
+    public static final String BD = "13800000005";
+    public static final String MODEL = "13800000006";
+    public static final String MODEL_TODAY = "13800000007";
+    public static final String MODEL_NO_SHOP = "13800000008";
+
+    protected BackendServer server;
+
+    @Before
+    public void startBackend() throws Exception {
+        server = BackendServer.start(0);
+        System.setProperty("jimei.api.base", server.baseUrl());
+        ImService.get().reset();
+        // the tabs are singletons; a new MainActivity needs new ones
+        for (Class<?> c : new Class<?>[]{JiMeiFragment.class, NewsFragment.class, WorkFragment.class, WodeFragment.class}) {
+            Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
+
+    /** Logs in through the login screen with the SMS code the backend sent; returns the started MainActivity intent. */
+    protected Intent login(String phone) {
+        PhoneLoginAcitvity a = launch(PhoneLoginAcitvity.class, null);
+        ((EditText) a.findViewById(R.id.et_phone)).setText(phone);
+        a.findViewById(R.id.tv_get_code).performClick();
+        settle();
+        ((EditText) a.findViewById(R.id.et_code)).setText(server.smsCode(phone));
+        a.findViewById(R.id.btn_login).performClick();
+        settle();
+        Intent main = shadowOf(a).getNextStartedActivity();
+        assertNotNull("login opened nothing: " + ShadowToast.getTextOfLatestToast(), main);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        return main;
+    }
+
+    /** Logs in and opens the main screen. */
+    protected MainActivity loginToMain(String phone) {
+        return launch(MainActivity.class, login(phone));
+    }
+
+    protected <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        T a = Robolectric.buildActivity(cls, intent).setup().get();
+        settle();
+        return a;
+    }
+
+    /** The next activity the app started (from any context), or null. */
+    protected Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Lets background requests finish and their results run on the main thread. */
+    protected static void settle() {
+        try {
+            for (int i = 0; i < 12; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(25);
+            }
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
