@@ -9,6 +9,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -22,6 +25,9 @@ import java.lang.reflect.Field;
 import test.jimei.activity.MainActivity;
 import test.jimei.activity.login.PhoneLoginAcitvity;
 import test.jimei.backend.BackendServer;
+import test.jimei.fragment.salesSessions.PassedSalesSessionsFragment;
+import test.jimei.fragment.salesSessions.RefusedSalesSessionsFragment;
+import test.jimei.fragment.salesSessions.WaitPassSalesSessionsFragment;
 import test.jimei.fragment.shouYe.JiMeiFragment;
 import test.jimei.fragment.shouYe.NewsFragment;
 import test.jimei.fragment.shouYe.WodeFragment;
@@ -50,8 +56,11 @@ public abstract class AppTestBase {
         server = BackendServer.start(0);
         System.setProperty("jimei.api.base", server.baseUrl());
         ImService.get().reset();
-        // the tabs are singletons; a new MainActivity needs new ones
-        for (Class<?> c : new Class<?>[]{JiMeiFragment.class, NewsFragment.class, WorkFragment.class, WodeFragment.class}) {
+        // requests run at once on the calling thread; their results still reach the main looper
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        // the tabs and sales-session lists are singletons; a new host needs new ones
+        for (Class<?> c : new Class<?>[]{JiMeiFragment.class, NewsFragment.class, WorkFragment.class, WodeFragment.class,
+                WaitPassSalesSessionsFragment.class, PassedSalesSessionsFragment.class, RefusedSalesSessionsFragment.class}) {
             Field f = c.getDeclaredField("instance");
             f.setAccessible(true);
             f.set(null, null);
@@ -60,6 +69,7 @@ public abstract class AppTestBase {
 
     @After
     public void stopBackend() {
+        RxJavaPlugins.reset();
         server.stop();
     }
 

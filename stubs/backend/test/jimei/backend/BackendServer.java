@@ -50,6 +50,8 @@ import test.jimei.backend.Store.Shop;
 import test.jimei.backend.Store.SignIn;
 import test.jimei.backend.Store.Team;
 import test.jimei.backend.Store.Version;
+import test.tencent.imservice.ImMessage;
+import test.tencent.imservice.ImService;
 
 public class BackendServer {
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -184,6 +186,7 @@ public class BackendServer {
             v.summary = summary;
             v.update = force;
             v.appLink = store.base + "files/jimei-" + version + ".apk";
+            store.files.put("jimei-" + version + ".apk", ("jimei " + version + " (" + versionCode + ")").getBytes(StandardCharsets.UTF_8));
             store.versions.add(v);
         }
     }
@@ -435,8 +438,11 @@ public class BackendServer {
                 return upload(r);
             case "report/v2/add":
                 return record(store.reports, r, me, "report");
-            case "tencentIm/v2/shopToAgentSendMessage":
-                return record(store.messages, r, me, "shopToAgentSendMessage");
+            case "tencentIm/v2/shopToAgentSendMessage": {
+                Object res = record(store.messages, r, me, "shopToAgentSendMessage");
+                shopToAgentIm(r.json, me);
+                return res;
+            }
             case "tencentIm/v2/sendAgentsInfo": {
                 Member agent = store.member(r.i("agentId", 0));
                 if (agent == null) throw bad(404, "经纪人不存在");
@@ -615,6 +621,23 @@ public class BackendServer {
         o.addProperty("createTime", store.nowStr());
         list.add(o);
         return ok(null);
+    }
+
+    /** The server's IM push for shopToAgentSendMessage: the shop's latest post and the model's card, sent to the agent. */
+    private void shopToAgentIm(JsonObject o, Member me) {
+        String from = String.valueOf(me.id), to = o.get("receiverId").getAsString();
+        Shop s = store.myShop(me);
+        Post p = s == null ? null : store.lastPost(s.id);
+        if (o.get("isRecruit").getAsBoolean() && p != null) {
+            ImService.get().send(from, to, ImMessage.custom("RecruitInfoCustom", gson.toJson(map("cellName", "MerchantsMessageData",
+                    "title", "招聘信息", "senderId", from, "receiverId", to, "shopId", s.id, "informationId", p.id, "shopName", s.title,
+                    "address", s.address, "city", s.city, "height", p.height, "weight", p.weight, "salary", p.salary,
+                    "publisher", store.member(s.directorId).nickname))));
+        }
+        if (o.get("isModel").getAsBoolean()) {
+            ImService.get().send(from, to, ImMessage.custom("ModelInfoCustom", gson.toJson(map("modelId",
+                    o.get("memberId").getAsString(), "senderId", from, "receiverId", to))));
+        }
     }
 
     private Object shareImage(int memberId) {
@@ -1029,7 +1052,7 @@ public class BackendServer {
             Entry e = store.current(m.id);
             if (m.superiorId != agentId || !m.roleCode.equals("model") || e == null) continue;
             LocalDate today = store.now().toLocalDate(), end = Store.time(e.endTime).toLocalDate();
-            items.add(map("memberId", m.id, "memberName", m.nickname, "headPortrait", m.headPortrait,
+            items.add(map("memberId", m.id, "nickname", m.nickname, "headPortrait", m.headPortrait,
                     "shopName", store.shop(e.shopId).title, "entryTime", e.entryTime,
                     "days", ChronoUnit.DAYS.between(Store.time(e.entryTime).toLocalDate(), today.isBefore(end) ? today : end) + 1,
                     "surplusDay", Math.max(0, ChronoUnit.DAYS.between(today, end))));
@@ -1040,19 +1063,19 @@ public class BackendServer {
     /** Paid order money of the month for the agent's brokers, and the brokers themselves. */
     private Object teamMemberCompanyList(Req r, Member me) {
         String month = r.s("time") == null ? store.today().substring(0, 7) : r.s("time");
-        Set<Integer> ids = new LinkedHashSet<>();
-        List<Object> list = new ArrayList<>();
-        ids.add(me.id);
-        for (Member m : store.members) {
-            if (m.superiorId == me.id && m.roleCode.equals("agent_director")) {
-                ids.add(m.id);
-                list.add(map("memberName", m.nickname, "memberId", m.id, "teamId", m.teamId));
+        Map<Integer, Double> sums = new LinkedHashMap<>();
+        for (Order o : store.orders) {
+            if ("YES".equals(o.payStatus) && o.payTime != null && o.payTime.startsWith(month)) {
+                sums.merge(o.serversMemberId, Store.totalMoney(o), Double::sum);
             }
         }
-        double total = 0;
-        for (Order o : store.orders) {
-            if ("YES".equals(o.payStatus) && o.payTime != null && o.payTime.startsWith(month) && ids.contains(o.serversMemberId)) {
-                total += Store.totalMoney(o);
+        List<Object> list = new ArrayList<>();
+        double total = sums.getOrDefault(me.id, 0.0);
+        for (Member m : store.members) {
+            if (m.superiorId == me.id && m.roleCode.equals("agent_director")) {
+                double sum = sums.getOrDefault(m.id, 0.0);
+                total += sum;
+                list.add(map("memberName", m.nickname, "memberId", m.id, "teamId", m.teamId, "money", money(sum)));
             }
         }
         return ok(map("totalMoney", money(total), "list", list));

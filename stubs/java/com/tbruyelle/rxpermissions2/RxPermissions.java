@@ -10,6 +10,7 @@ package com.tbruyelle.rxpermissions2;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
@@ -58,7 +59,9 @@ public class RxPermissions {
                 RxPermissionsFragment fragment = (RxPermissionsFragment) fragmentManager.findFragmentByTag(TAG);
                 if (fragment == null) {
                     fragment = new RxPermissionsFragment();
-                    fragmentManager.beginTransaction().add(fragment, TAG).commitNow();
+                    // commit, not commitNow: a caller may ask from inside a running transaction
+                    // (a fragment's onCreateView); the fragment asks once it is added.
+                    fragmentManager.beginTransaction().add(fragment, TAG).commit();
                 }
                 fragment.ask(permissions, emitter);
             }
@@ -71,6 +74,7 @@ public class RxPermissions {
     public static class RxPermissionsFragment extends Fragment {
         private static final int REQUEST_CODE = 42;
         private ObservableEmitter<Boolean> pending;
+        private String[] asked;
 
         void ask(String[] permissions, ObservableEmitter<Boolean> emitter) {
             if (pending != null && !pending.isDisposed()) {
@@ -78,7 +82,18 @@ public class RxPermissions {
                 pending.onComplete();
             }
             pending = emitter;
-            requestPermissions(permissions, REQUEST_CODE);
+            asked = permissions;
+            if (isAdded()) {
+                requestPermissions(permissions, REQUEST_CODE);
+            }
+        }
+
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            if (pending != null) {
+                requestPermissions(asked, REQUEST_CODE);
+            }
         }
 
         @Override

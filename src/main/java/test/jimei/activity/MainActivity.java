@@ -515,6 +515,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     public void toBox2() {
         changeBox2(manager.beginTransaction());
+        manager.executePendingTransactions();
         String roleCode = (PreferenceHelper.readString(getBaseContext(), "USER_FILE", "ROLE_CODE"));
         switch (roleCode) {
             case "boss":

@@ -17,7 +17,6 @@ import java.util.List;
 
 import test.jimei.R;
 import test.jimei.bean.ClockExamineListBean;
-import test.jimei.interfaces.OnItemClickListener;
 
 /**
  * 打卡审核列表：签到人、签到时间、地点、状态
@@ -25,15 +24,10 @@ import test.jimei.interfaces.OnItemClickListener;
 public class ClockExamineAdapter extends RecyclerView.Adapter<ClockExamineAdapter.ViewHolder> {
     private List<ClockExamineListBean.DataBeanX.DataBean> data;
     private Context context;
-    private OnItemClickListener callback;
 
     public ClockExamineAdapter(Context context, List<ClockExamineListBean.DataBeanX.DataBean> data) {
         this.context = context;
         this.data = data;
-    }
-
-    public void setCallback(OnItemClickListener callback) {
-        this.callback = callback;
     }
 
     @NotNull
@@ -82,14 +76,6 @@ public class ClockExamineAdapter extends RecyclerView.Adapter<ClockExamineAdapte
             tvTime = view.findViewById(R.id.tv_time);
             tvAddress = view.findViewById(R.id.tv_address);
             tvStatus = view.findViewById(R.id.tv_status);
-            view.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (callback != null) {
-                        callback.onItemClick(v, getLayoutPosition());
-                    }
-                }
-            });
         }
     }
 }

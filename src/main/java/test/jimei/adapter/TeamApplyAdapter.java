@@ -17,7 +17,6 @@ import java.util.List;
 
 import test.jimei.R;
 import test.jimei.bean.TeamApplyListBean;
-import test.jimei.interfaces.OnItemClickListener;
 
 /**
  * 加入团队申请列表：申请人、申请时间、状态
@@ -25,15 +24,10 @@ import test.jimei.interfaces.OnItemClickListener;
 public class TeamApplyAdapter extends RecyclerView.Adapter<TeamApplyAdapter.ViewHolder> {
     private List<TeamApplyListBean.DataBeanX.DataBean> data;
     private Context context;
-    private OnItemClickListener callback;
 
     public TeamApplyAdapter(Context context, List<TeamApplyListBean.DataBeanX.DataBean> data) {
         this.context = context;
         this.data = data;
-    }
-
-    public void setCallback(OnItemClickListener callback) {
-        this.callback = callback;
     }
 
     @NotNull
@@ -80,14 +74,6 @@ public class TeamApplyAdapter extends RecyclerView.Adapter<TeamApplyAdapter.View
             tvName = view.findViewById(R.id.tv_name);
             tvTime = view.findViewById(R.id.tv_time);
             tvStatus = view.findViewById(R.id.tv_status);
-            view.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (callback != null) {
-                        callback.onItemClick(v, getLayoutPosition());
-                    }
-                }
-            });
         }
     }
 }

@@ -275,12 +275,12 @@ public class PushMessageReceiver extends JPushMessageReceiver {
 
                 //订单
             } else if (modelOrderPush.getType() != null && modelOrderPush.getType().equals("OrderMessageData")) {
-                // All PendingIntents use request code 0 and flags 0. Intents that differ only in
-                // extras match an existing PendingIntent, and flags 0 keeps that one's old extras.
-                pi = PendingIntent.getActivity(context, 0, new Intent(context, MyOrderActivity.class).putExtra("role_code", PreferenceHelper.readString(context, "USER_FILE", "ROLE_CODE")), 0);
+                // All PendingIntents use request code 0. Intents that differ only in extras match an
+                // existing PendingIntent, so those with extras update it to this push's extras.
+                pi = PendingIntent.getActivity(context, 0, new Intent(context, MyOrderActivity.class).putExtra("role_code", PreferenceHelper.readString(context, "USER_FILE", "ROLE_CODE")), PendingIntent.FLAG_UPDATE_CURRENT);
 
             } else if (modelOrderPush.getType() != null && modelOrderPush.getType().equals("ModelOrderMessageData")) {
-                pi = PendingIntent.getActivity(context, 0, new Intent(context, MainActivity.class).putExtra("notification_type", 2), 0);
+                pi = PendingIntent.getActivity(context, 0, new Intent(context, MainActivity.class).putExtra("notification_type", 2), PendingIntent.FLAG_UPDATE_CURRENT);
 
 
                 //团队申请结果通知
@@ -289,7 +289,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
                 // Only the "model" role gets a content intent here. For other roles pi keeps its
                 // earlier value.
                 if (PreferenceHelper.readString(context, "USER_FILE", "ROLE_CODE").equals("model")) {
-                    pi = PendingIntent.getActivity(context, 0, new Intent(context, MainActivity.class).putExtra("notification_type", 2), 0);
+                    pi = PendingIntent.getActivity(context, 0, new Intent(context, MainActivity.class).putExtra("notification_type", 2), PendingIntent.FLAG_UPDATE_CURRENT);
 
 
                 }
@@ -314,13 +314,13 @@ public class PushMessageReceiver extends JPushMessageReceiver {
 
                         break;
                     case "2":
-                        pi = PendingIntent.getActivity(context, 0, new Intent(context, MainActivity.class).putExtra("notification_type", 2), 0);
+                        pi = PendingIntent.getActivity(context, 0, new Intent(context, MainActivity.class).putExtra("notification_type", 2), PendingIntent.FLAG_UPDATE_CURRENT);
 
                         break;
                 }
             } else if (interviewPush.getType() != null && interviewPush.getType().equals("InterviewMessageData")) {
                 Log.e(TAG, "断点data7");
-                pi = PendingIntent.getActivity(context, 0, new Intent(context, MainActivity.class).putExtra("notification_type", 1), 0);
+                pi = PendingIntent.getActivity(context, 0, new Intent(context, MainActivity.class).putExtra("notification_type", 1), PendingIntent.FLAG_UPDATE_CURRENT);
                 //开通/审核商户
             } else if (shopHandlePush.getType() != null && shopHandlePush.getType().equals("ShopHandleMessageData")) {
                 Log.e(TAG, "断点data8");
@@ -330,7 +330,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
                     // settlement screen with isEdit true.
                     case "true":
                         PreferenceHelper.write(context, "USER_FILE", "SHOP_STATUS", 1);
-                        pi = PendingIntent.getActivity(context, 0, new Intent(context, MainActivity.class), 0);
+                        pi = PendingIntent.getActivity(context, 0, new Intent(context, MainActivity.class), PendingIntent.FLAG_UPDATE_CURRENT);
 
                         MainActivity.mainActivity.dismissDialog();
                         break;

@@ -43,7 +43,8 @@ import test.tencent.qcloud.tim.uikit.utils.ToastUtil;
 /**
  * One-to-one chat with the peer named by the extra CHAT_INFO. The optional extras
  * RECRUITINFOCUSTOM_INFO and MODELINFOCUSTOM_INFO are sent as custom messages when the chat opens.
- * Showing the chat marks it read. A boss or director can create an order for the peer.
+ * Showing the chat marks it read. An agent director can create an order for the peer (a shop's
+ * boss or director, who confirms and pays it).
  */
 public class ChatActivity extends BaseActivity implements View.OnClickListener, ImService.Listener {
 
@@ -109,8 +110,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         String name = ImService.get().name(chatInfo.getId());
         tvTitle.setText(TextUtils.isEmpty(name) ? chatInfo.getId() : name);
         switch (PreferenceHelper.readString(getBaseContext(), "USER_FILE", "ROLE_CODE")) {
-            case "boss":
-            case "director":
+            case "agent_director":
                 tvAddOrder.setVisibility(View.VISIBLE);
                 tvAddOrder.setOnClickListener(this);
                 break;

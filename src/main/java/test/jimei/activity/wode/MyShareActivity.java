@@ -24,6 +24,7 @@ import androidx.core.app.ActivityCompat;
 
 import test.jimei.R;
 import test.jimei.activity.BaseActivity;
+import test.jimei.network.NetWorkManager;
 import test.jimei.util.PreferenceHelper;
 import test.jimei.util.SaveNetPhotoUtils;
 import test.jimei.util.ToastUtil;
@@ -58,7 +59,7 @@ public class MyShareActivity extends BaseActivity {
                     if (isIstall) {
                         //已授权
                         ToastUtil.showToast(getBaseContext(),"正在下载海报，请稍等...");
-                        SaveNetPhotoUtils.savePhoto(getBaseContext(), "https://api.poster-app.example/member/v2/shareImages?memberId=" + PreferenceHelper.readInt(getBaseContext(), "USER_FILE", "ID"));
+                        SaveNetPhotoUtils.savePhoto(getBaseContext(), NetWorkManager.getBaseUrl() + "member/v2/shareImages?memberId=" + PreferenceHelper.readInt(getBaseContext(), "USER_FILE", "ID"));
                     } else {
                         //未授权，打开权限申请界面
                         Uri packageUri = Uri.parse("package:" + getPackageName());
@@ -68,7 +69,7 @@ public class MyShareActivity extends BaseActivity {
                 } else {
                     //小于安卓O不用处理
                     ToastUtil.showToast(getBaseContext(),"正在下载海报，请稍等...");
-                    SaveNetPhotoUtils.savePhoto(getBaseContext(), "https://api.poster-app.example/member/v2/shareImages?memberId=" + PreferenceHelper.readInt(getBaseContext(), "USER_FILE", "ID"));
+                    SaveNetPhotoUtils.savePhoto(getBaseContext(), NetWorkManager.getBaseUrl() + "member/v2/shareImages?memberId=" + PreferenceHelper.readInt(getBaseContext(), "USER_FILE", "ID"));
                 }
 
             }
@@ -148,12 +149,12 @@ public class MyShareActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 888) {
-            if (grantResults.length>0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (resultCode == RESULT_OK) {
                 ToastUtil.showToast(getBaseContext(), "正在下载海报，请稍等...");
-                SaveNetPhotoUtils.savePhoto(this, "https://api.poster-app.example/member/v2/shareImages?memberId=" + PreferenceHelper.readInt(getBaseContext(), "USER_FILE", "ID"));
+                SaveNetPhotoUtils.savePhoto(this, NetWorkManager.getBaseUrl() + "member/v2/shareImages?memberId=" + PreferenceHelper.readInt(getBaseContext(), "USER_FILE", "ID"));
             }
         }
     }

@@ -1,13 +1,10 @@
 package test.jimei.activity.work;
 
-import android.content.DialogInterface;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,15 +33,13 @@ import test.jimei.R;
 import test.jimei.activity.BaseActivity;
 import test.jimei.adapter.ClockExamineAdapter;
 import test.jimei.bean.ClockExamineListBean;
-import test.jimei.bean.Empty;
-import test.jimei.interfaces.OnItemClickListener;
 import test.jimei.network.NetWorkManager;
 import test.jimei.util.DeviceUtil;
 import test.jimei.util.PreferenceHelper;
 import test.jimei.util.ToastUtil;
 
 /**
- * 打卡审核：待审核的签到列表，点击一条可通过或拒绝
+ * 打卡审核：待审核的签到列表
  */
 
 public class ClockExamineActivity extends BaseActivity {
@@ -89,7 +84,6 @@ public class ClockExamineActivity extends BaseActivity {
         rv = findViewById(R.id.rv);
         rv.setLayoutManager(new LinearLayoutManager(getBaseContext()));
         clockExamineAdapter = new ClockExamineAdapter(getBaseContext(), clockExamineData);
-        clockExamineAdapter.setCallback(itemClickListener);
         rv.setAdapter(clockExamineAdapter);
         getClockExamineList();
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -171,46 +165,6 @@ public class ClockExamineActivity extends BaseActivity {
                 });
     }
 
-    /**
-     * 审批签到
-     *
-     * @param state  1通过 2拒绝
-     * @param remark 审批意见
-     */
-    private void confirm(int id, int state, String remark) {
-        NetWorkManager.getRequest().confirmV2(PreferenceHelper.readString(getBaseContext(), "USER_FILE", "TOKEN").replace("\"", ""),
-                DeviceUtil.getVersionName(this), "ANDROID", id, state, remark)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<Empty>() {
-                    @Override
-                    public void onSubscribe(Disposable d) {
-
-                    }
-
-                    @Override
-                    public void onNext(Empty empty) {
-                        Log.e("hxg", "签到审批" + empty);
-                        if (empty.getCode() == 200) {
-                            ToastUtil.showToast(getBaseContext(), state == 1 ? "已通过" : "已拒绝");
-                            reWait();
-                        } else if (empty.getMessage() != null) {
-                            ToastUtil.showToast(getBaseContext(), empty.getMessage().toString());
-                        }
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        showError(e);
-                    }
-
-                    @Override
-                    public void onComplete() {
-
-                    }
-                });
-    }
-
     private void showError(Throwable e) {
         if ("HTTP 502 Bad Gateway".equals(e.getMessage())) {
             ToastUtil.showToast(getBaseContext(), "HTTP 502 Bad Gateway");
@@ -230,32 +184,4 @@ public class ClockExamineActivity extends BaseActivity {
             }
         }
     }
-
-    OnItemClickListener itemClickListener = new OnItemClickListener() {
-        @Override
-        public void onItemClick(View v, int position) {
-            ClockExamineListBean.DataBeanX.DataBean bean = clockExamineData.get(position);
-            final int id = bean.getId();
-            final EditText etReason = new EditText(ClockExamineActivity.this);
-            etReason.setHint("拒绝原因");
-            new AlertDialog.Builder(ClockExamineActivity.this)
-                    .setTitle("打卡审核")
-                    .setMessage((bean.getMember() != null ? bean.getMember().getNickname() : "") + "\n"
-                            + bean.getModelSignTime() + "\n" + bean.getAddress())
-                    .setView(etReason)
-                    .setPositiveButton("通过", new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            confirm(id, 1, null);
-                        }
-                    })
-                    .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            confirm(id, 2, etReason.getText().toString().trim());
-                        }
-                    })
-                    .show();
-        }
-    };
 }

@@ -101,6 +101,8 @@ public class SalesSessionsActivity extends BaseActivity implements View.OnClickL
         list.add(passedFragment);
         list.add(refusedFragment);
         fragmentAdapter = new FragmentVPAdapter(getSupportFragmentManager(), list);
+        // All three tabs are kept, so rePassed/reRefused always reach a created list.
+        vp.setOffscreenPageLimit(2);
         vp.setAdapter(fragmentAdapter);
     }
 

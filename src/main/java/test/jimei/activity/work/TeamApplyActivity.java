@@ -1,13 +1,10 @@
 package test.jimei.activity.work;
 
-import android.content.DialogInterface;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,15 +33,13 @@ import test.jimei.R;
 import test.jimei.activity.BaseActivity;
 import test.jimei.adapter.TeamApplyAdapter;
 import test.jimei.bean.TeamApplyListBean;
-import test.jimei.bean.Empty;
-import test.jimei.interfaces.OnItemClickListener;
 import test.jimei.network.NetWorkManager;
 import test.jimei.util.DeviceUtil;
 import test.jimei.util.PreferenceHelper;
 import test.jimei.util.ToastUtil;
 
 /**
- * 加入申请：待处理的入队申请列表，点击一条可同意或拒绝
+ * 加入申请：待处理的入队申请列表
  */
 
 public class TeamApplyActivity extends BaseActivity {
@@ -89,7 +84,6 @@ public class TeamApplyActivity extends BaseActivity {
         rv = findViewById(R.id.rv);
         rv.setLayoutManager(new LinearLayoutManager(getBaseContext()));
         teamApplyAdapter = new TeamApplyAdapter(getBaseContext(), teamApplyData);
-        teamApplyAdapter.setCallback(itemClickListener);
         rv.setAdapter(teamApplyAdapter);
         getTeamApplyList();
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -171,80 +165,6 @@ public class TeamApplyActivity extends BaseActivity {
                 });
     }
 
-    /**
-     * 同意申请
-     */
-    private void teamConfirm(int id) {
-        NetWorkManager.getRequest().teamConfirmV2(PreferenceHelper.readString(getBaseContext(), "USER_FILE", "TOKEN").replace("\"", ""),
-                DeviceUtil.getVersionName(this), "ANDROID", id, null)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<Empty>() {
-                    @Override
-                    public void onSubscribe(Disposable d) {
-
-                    }
-
-                    @Override
-                    public void onNext(Empty empty) {
-                        Log.e("hxg", "同意入队申请" + empty);
-                        if (empty.getCode() == 200) {
-                            ToastUtil.showToast(getBaseContext(), "已同意");
-                            reWait();
-                        } else if (empty.getMessage() != null) {
-                            ToastUtil.showToast(getBaseContext(), empty.getMessage().toString());
-                        }
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        showError(e);
-                    }
-
-                    @Override
-                    public void onComplete() {
-
-                    }
-                });
-    }
-
-    /**
-     * 拒绝申请
-     */
-    private void teamRefuse(int id, String reason) {
-        NetWorkManager.getRequest().teamRefuseV2(PreferenceHelper.readString(getBaseContext(), "USER_FILE", "TOKEN").replace("\"", ""),
-                DeviceUtil.getVersionName(this), "ANDROID", reason, id)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<Empty>() {
-                    @Override
-                    public void onSubscribe(Disposable d) {
-
-                    }
-
-                    @Override
-                    public void onNext(Empty empty) {
-                        Log.e("hxg", "拒绝入队申请" + empty);
-                        if (empty.getCode() == 200) {
-                            ToastUtil.showToast(getBaseContext(), "已拒绝");
-                            reWait();
-                        } else if (empty.getMessage() != null) {
-                            ToastUtil.showToast(getBaseContext(), empty.getMessage().toString());
-                        }
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        showError(e);
-                    }
-
-                    @Override
-                    public void onComplete() {
-
-                    }
-                });
-    }
-
     private void showError(Throwable e) {
         if ("HTTP 502 Bad Gateway".equals(e.getMessage())) {
             ToastUtil.showToast(getBaseContext(), "HTTP 502 Bad Gateway");
@@ -264,32 +184,4 @@ public class TeamApplyActivity extends BaseActivity {
             }
         }
     }
-
-    OnItemClickListener itemClickListener = new OnItemClickListener() {
-        @Override
-        public void onItemClick(View v, int position) {
-            TeamApplyListBean.DataBeanX.DataBean bean = teamApplyData.get(position);
-            final int id = bean.getId();
-            final EditText etReason = new EditText(TeamApplyActivity.this);
-            etReason.setHint("拒绝原因");
-            new AlertDialog.Builder(TeamApplyActivity.this)
-                    .setTitle("加入申请")
-                    .setMessage((bean.getMember() != null ? bean.getMember().getNickname() : "") + "\n"
-                            + bean.getCreateTime())
-                    .setView(etReason)
-                    .setPositiveButton("同意", new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            teamConfirm(id);
-                        }
-                    })
-                    .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            teamRefuse(id, etReason.getText().toString().trim());
-                        }
-                    })
-                    .show();
-        }
-    };
 }

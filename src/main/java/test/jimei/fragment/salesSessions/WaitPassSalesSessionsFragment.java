@@ -280,10 +280,12 @@ public class WaitPassSalesSessionsFragment extends BaseFragment {
                                 imgNoData.setVisibility(View.GONE);
                                 tipNoData.setVisibility(View.GONE);
                             }
-                            // After a remark (status 2), only the remark dialog is closed and no
-                            // success dialog appears. A plain confirm shows the success dialog.
+                            // After a remark (status 2), the remark dialog is closed and the refused
+                            // tab reloaded; no success dialog appears. A plain confirm shows the
+                            // success dialog.
                             if (status == 2 && dialog1 != null){
                                 dialog1.dismiss();
+                                ((SalesSessionsActivity) getActivity()).reRefused();
                                 return;
                             }
                             showDialog(1);

@@ -593,7 +593,7 @@ public class WodeFragment extends BaseFragment implements View.OnClickListener {
                     boolean b = getActivity().getPackageManager().canRequestPackageInstalls();
                     if (b) {
                         ToastUtil.showToast(getContext(), "正在下载海报，请稍等...");
-                        SaveNetPhotoUtils.savePhoto(getActivity(), "https://api.sample-app.example/" +
+                        SaveNetPhotoUtils.savePhoto(getActivity(), NetWorkManager.getBaseUrl() +
                                 "member/v2/shareImages?memberId="
                                 + PreferenceHelper.readInt(getContext(), "USER_FILE", "ID"));
                     } else {
@@ -606,7 +606,7 @@ public class WodeFragment extends BaseFragment implements View.OnClickListener {
                     // Below API 26 the download starts with no install-permission check.
                     ToastUtil.showToast(getContext(), "正在下载海报，请稍等...");
 
-                    SaveNetPhotoUtils.savePhoto(getActivity(), "https://api.sample-app.example/" +
+                    SaveNetPhotoUtils.savePhoto(getActivity(), NetWorkManager.getBaseUrl() +
                             "member/v2/shareImages?memberId=" + PreferenceHelper.readInt(getContext(), "USER_FILE", "ID"));
                 }
             }
@@ -641,7 +641,7 @@ public class WodeFragment extends BaseFragment implements View.OnClickListener {
                     boolean b = getActivity().getPackageManager().canRequestPackageInstalls();
                     if (b) {
                         ToastUtil.showToast(getContext(), "正在下载海报，请稍等...");
-                        SaveNetPhotoUtils.savePhoto(getActivity(), "https://api.sample-app.example/" +
+                        SaveNetPhotoUtils.savePhoto(getActivity(), NetWorkManager.getBaseUrl() +
                                 "member/v2/shareImages?memberId="
                                 + PreferenceHelper.readInt(getContext(), "USER_FILE", "ID"));
                     } else {
@@ -653,7 +653,7 @@ public class WodeFragment extends BaseFragment implements View.OnClickListener {
                 } else {
                     ToastUtil.showToast(getContext(), "正在下载海报，请稍等...");
 
-                    SaveNetPhotoUtils.savePhoto(getActivity(), "https://api.sample-app.example/" +
+                    SaveNetPhotoUtils.savePhoto(getActivity(), NetWorkManager.getBaseUrl() +
                             "member/v2/shareImages?memberId=" + PreferenceHelper.readInt(getContext(), "USER_FILE", "ID"));
                 }
             }
@@ -696,8 +696,9 @@ public class WodeFragment extends BaseFragment implements View.OnClickListener {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         Log.e("hxg", "wode-onActivityResult" + data);
 
-        // Only request 100 with RESULT_OK reloads the header. Any other result falls through to
-        // the superclass.
+        // Request 100 with RESULT_OK reloads the header; 888 with RESULT_OK (the settings page
+        // turned on installs from this app) starts the poster save. Any other result falls
+        // through to the superclass.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 100://修改资料
@@ -705,28 +706,17 @@ public class WodeFragment extends BaseFragment implements View.OnClickListener {
                     setBaseInfo();
 
                     break;
+                case 888:
+                    ToastUtil.showToast(getContext(), "正在下载海报，请稍等...");
+                    SaveNetPhotoUtils.savePhoto(getActivity(), NetWorkManager.getBaseUrl() +
+                            "member/v2/shareImages?memberId="
+                            + PreferenceHelper.readInt(getContext(), "USER_FILE", "ID"));
+                    break;
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-
-    @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only request code 888 starts the save here, and only when the first result is granted.
-        // An empty result array does nothing.
-        if (requestCode == 888) {
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                ToastUtil.showToast(getContext(), "正在下载海报，请稍等...");
-                SaveNetPhotoUtils.savePhoto(getActivity(), "https://api.sample-app.example/" +
-                        "member/v2/shareImages?memberId="
-                        + PreferenceHelper.readInt(getContext(), "USER_FILE", "ID"));
-            }
-
-
-        }
-    }
 
     //判断商家入驻状态
     private void isPass() {

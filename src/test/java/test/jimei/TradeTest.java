@@ -1,0 +1,316 @@
+package test.jimei;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+import test.jimei.activity.ChooseCityActivity1;
+import test.jimei.activity.MainActivity;
+import test.jimei.activity.im.AddOrderActivity;
+import test.jimei.activity.im.ChatActivity;
+import test.jimei.activity.im.ToastSignerActivity;
+import test.jimei.activity.login.PhoneLoginAcitvity;
+import test.jimei.activity.model.EditModelInfoActivity;
+import test.jimei.activity.model.ModelDetailActivity;
+import test.jimei.activity.shop.BusinessSettlementAvtivity;
+import test.jimei.activity.shop.ChooseCityActivity2;
+import test.jimei.activity.shop.CreateBusinessCardActivity;
+import test.jimei.activity.shop.OrderDetailActivity;
+import test.jimei.activity.wode.MyOrderActivity;
+import test.jimei.backend.Store;
+import test.jimei.bean.CityLocationBean;
+import test.jimei.util.PreferenceHelper;
+import test.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
+
+public class TradeTest extends AppTestBase {
+
+    /** Lets background work (requests, the city file) go on until the list holds more than pos rows. */
+    private static void waitForRow(RecyclerView rv, int pos) {
+        for (int i = 0; i < 40 && rv.getAdapter().getItemCount() <= pos; i++) {
+            settle();
+        }
+    }
+
+    /** Lays a list out (popups and dialogs are not laid out here) and taps the row at pos. */
+    private static void tapRow(RecyclerView rv, int pos) {
+        waitForRow(rv, pos);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+        rv.findViewHolderForAdapterPosition(pos).itemView.performClick();
+        settle();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static Intent started(Class<?> cls) {
+        Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("nothing started: " + toast(), i);
+        assertEquals(cls.getName(), i.getComponent().getClassName());
+        return i;
+    }
+
+    @Test
+    public void bossContactsTheModelsAgentAndTheChatOpens() {
+        login(BOSS);
+        ModelDetailActivity a = launch(ModelDetailActivity.class, new Intent().putExtra("id", 6));
+        assertEquals("小美", text(a, R.id.et_nickname));
+        assertEquals(2, ((RecyclerView) a.findViewById(R.id.rv_photo)).getAdapter().getItemCount());
+
+        a.findViewById(R.id.tv_confirm).performClick();
+        settle();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        popup.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("请选择一位经纪人", toast());
+        tapRow(popup.findViewById(R.id.agent_rv), 0);
+        popup.findViewById(R.id.btn_confirm).performClick();
+        settle();
+
+        Intent chat = started(ChatActivity.class);
+        assertEquals("4", ((ChatInfo) chat.getSerializableExtra("CHAT_INFO")).getId());
+        List<JsonObject> sent = server.messages();
+        assertEquals(2, sent.size());
+        JsonObject recruit = sent.get(0).get("type").getAsString().equals("shopToAgentSendMessage") ? sent.get(0) : sent.get(1);
+        assertEquals(6, recruit.get("memberId").getAsInt());
+        assertEquals("4", recruit.get("receiverId").getAsString());
+        assertEquals(1, recruit.get("fromId").getAsInt());
+    }
+
+    @Test
+    public void bossWithoutAPostIsSentToTheWorkTab() {
+        MainActivity main = loginToMain(BOSS);
+        synchronized (server.store()) {
+            server.store().posts.clear();
+        }
+        ModelDetailActivity a = launch(ModelDetailActivity.class, new Intent().putExtra("id", 6));
+        a.findViewById(R.id.tv_confirm).performClick();
+        settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_now).performClick();
+        settle();
+        assertTrue(a.isFinishing());
+        assertEquals(2, main.getNowPos());
+        assertTrue(server.messages().isEmpty());
+    }
+
+    @Test
+    public void contactButtonByRole() {
+        login(MODEL);
+        ModelDetailActivity a = launch(ModelDetailActivity.class, new Intent().putExtra("id", 7));
+        assertEquals(View.GONE, a.findViewById(R.id.tv_confirm).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.mc_only_one).getVisibility());
+
+        login(AGENT_DIRECTOR);
+        a = launch(ModelDetailActivity.class, new Intent().putExtra("id", 8));
+        a.findViewById(R.id.tv_confirm).performClick();
+        ChatInfo info = (ChatInfo) started(ChatActivity.class).getSerializableExtra("CHAT_INFO");
+        assertEquals("8", info.getId());
+        assertEquals("小新", info.getChatName());
+    }
+
+    @Test
+    public void ownProfileReloadsOnceAfterAnEdit() {
+        login(MODEL);
+        ModelDetailActivity a = launch(ModelDetailActivity.class, new Intent().putExtra("id", 6).putExtra("isShowEdit", true));
+        a.findViewById(R.id.tv_edit2).performClick();
+        Intent editIntent = started(EditModelInfoActivity.class);
+        EditModelInfoActivity edit = launch(EditModelInfoActivity.class, editIntent);
+        edit.finish();
+        shadowOf(a).receiveResult(editIntent, shadowOf(edit).getResultCode(), null);
+        settle();
+        assertEquals(2, ((RecyclerView) a.findViewById(R.id.rv_tag)).getAdapter().getItemCount());
+        assertEquals(2, ((RecyclerView) a.findViewById(R.id.rv_photo)).getAdapter().getItemCount());
+        a.back(null);
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+    }
+
+    @Test
+    public void orderCreatedInTheChatIsConfirmedAndLeftUnpaid() {
+        login(AGENT_DIRECTOR);
+        ChatInfo info = new ChatInfo();
+        info.setType(1);
+        info.setId("1");
+        info.setChatName("王老板");
+        ChatActivity chat = launch(ChatActivity.class, new Intent().putExtra("CHAT_INFO", info));
+        chat.findViewById(R.id.tv_add_order).performClick();
+        AddOrderActivity add = launch(AddOrderActivity.class, started(AddOrderActivity.class));
+
+        ((EditText) add.findViewById(R.id.et_guaranteed_salary)).setText("8000");
+        ((EditText) add.findViewById(R.id.et_drink_price)).setText("50");
+        add.findViewById(R.id.img_first_cb1).performClick();
+        add.findViewById(R.id.img_second_cb2).performClick();
+        add.findViewById(R.id.img_third_cb4).performClick();
+        ((EditText) add.findViewById(R.id.et_third_other)).setText("归个人");
+        for (int id : new int[]{R.id.cl_min_share, R.id.cl_accommodation_standards, R.id.cl_travel_subsidy}) {
+            add.findViewById(id).performClick();
+            add.getWindow().getDecorView().findViewWithTag("optionspicker_submit").performClick();
+        }
+        add.findViewById(R.id.img_aircraft).performClick();
+        add.findViewById(R.id.img_car).performClick();
+
+        add.findViewById(R.id.img_choose_model).performClick();
+        Intent pick = started(ToastSignerActivity.class);
+        ToastSignerActivity signer = launch(ToastSignerActivity.class, pick);
+        ((EditText) signer.findViewById(R.id.et_search)).setText("小新");
+        signer.findViewById(R.id.tv_search).performClick();
+        settle();
+        tapRow(signer.findViewById(R.id.rv_now_signer), 0);
+        signer.findViewById(R.id.btn_pop_confirm).performClick();
+        shadowOf(add).receiveResult(pick, Activity.RESULT_OK, shadowOf(signer).getResultIntent());
+        ((EditText) add.findViewById(R.id.et_one_ensure_money)).setText("100");
+        assertEquals("2100.00", text(add, R.id.tv_order_money));
+
+        add.findViewById(R.id.btn_confirm).performClick();
+        settle();
+        assertEquals("订单已发送", toast());
+        assertTrue(add.isFinishing());
+        Store.Order order = server.store().orders.get(server.store().orders.size() - 1);
+        assertEquals(Collections.singletonList(8), order.modelIds);
+        assertEquals("50", order.proportion);
+        assertEquals("大床房", order.stayData);
+        assertEquals("归个人", order.divideItemThree);
+        assertEquals("飞机,汽车", order.traffic);
+
+        login(BOSS);
+        MyOrderActivity list = launch(MyOrderActivity.class, new Intent().putExtra("role_code", "boss"));
+        tapRow(list.findViewById(R.id.rv), 0);
+        Intent detailIntent = started(OrderDetailActivity.class);
+        OrderDetailActivity detail = launch(OrderDetailActivity.class, detailIntent);
+        assertEquals("确认订单", text(detail, R.id.btn));
+        detail.findViewById(R.id.btn).performClick();
+        settle();
+        assertNotNull(order.businessConfirmTime);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        detail = launch(OrderDetailActivity.class, started(OrderDetailActivity.class));
+        assertEquals("付款", text(detail, R.id.btn));
+
+        detail.findViewById(R.id.tv_to_im).performClick();
+        assertEquals("4", ((ChatInfo) started(ChatActivity.class).getSerializableExtra("CHAT_INFO")).getId());
+
+        // Alipay (the stand-in) answers not paid: the screen stays.
+        detail.findViewById(R.id.btn).performClick();
+        View pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        pay.findViewById(R.id.btn_confirm).performClick();
+        settle();
+        assertEquals("NO", order.payStatus);
+        assertTrue(!detail.isFinishing());
+        // WeChat (no WeChat app here): both order screens close, the order stays unpaid.
+        pay.findViewById(R.id.cl_wx).performClick();
+        pay.findViewById(R.id.btn_confirm).performClick();
+        settle();
+        assertTrue(detail.isFinishing() && list.isFinishing());
+        assertEquals("NO", order.payStatus);
+    }
+
+    @Test
+    public void anOrderWithoutSalaryIsRefused() {
+        login(AGENT_DIRECTOR);
+        AddOrderActivity add = launch(AddOrderActivity.class, new Intent().putExtra("id", "1"));
+        ((EditText) add.findViewById(R.id.et_drink_price)).setText("50");
+        add.findViewById(R.id.btn_confirm).performClick();
+        settle();
+        assertEquals("请输入保底薪资", toast());
+        assertEquals(3, server.store().orders.size());
+    }
+
+    @Test
+    public void businessCardIsSaved() throws Exception {
+        login(BOSS);
+        CreateBusinessCardActivity a = launch(CreateBusinessCardActivity.class, null);
+        a.findViewById(R.id.img).performClick();
+        Intent gallery = shadowOf(a).getNextStartedActivity();
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "face.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[]{(byte) 0xff, (byte) 0xd8, 1, 2, 3});
+        }
+        LocalMedia media = new LocalMedia();
+        media.setPath(photo.getPath());
+        ArrayList<LocalMedia> picked = new ArrayList<>(Collections.singletonList(media));
+        shadowOf(a).receiveResult(gallery, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
+        settle();
+        ((EditText) a.findViewById(R.id.et_nickname)).setText("新老板");
+        a.findViewById(R.id.btn_next).performClick();
+        settle();
+        Intent next = started(BusinessSettlementAvtivity.class);
+        assertEquals(false, next.getBooleanExtra("isEdit", true));
+        Store.Member boss = server.store().members.get(0);
+        assertEquals("新老板", boss.nickname);
+        assertTrue(boss.headPortrait, boss.headPortrait.startsWith(server.baseUrl() + "files/"));
+    }
+
+    @Test
+    public void bossSwitchesToJobSeeker() {
+        login(BOSS);
+        launch(CreateBusinessCardActivity.class, null).findViewById(R.id.tv_to_model).performClick();
+        settle();
+        assertEquals("seeker", started(PhoneLoginAcitvity.class).getStringExtra("identity"));
+        assertEquals("", PreferenceHelper.readString(RuntimeEnvironment.getApplication(), "USER_FILE", "TOKEN"));
+        assertEquals("model", server.store().members.get(0).roleCode);
+    }
+
+    @Test
+    public void cityChosenBySearchAndByLocation() throws Exception {
+        ChooseCityActivity1 one = launch(ChooseCityActivity1.class, null);
+        one.onRequestPermissionsResult(shadowOf(one).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, new int[]{-1, -1});
+        settle();
+        assertEquals("未开启定位权限", toast());
+        waitForRow(one.findViewById(R.id.rv1), 3);
+        ((EditText) one.findViewById(R.id.et_search)).setText("杭州");
+        one.findViewById(R.id.img_search).performClick();
+        tapRow(one.findViewById(R.id.rv3), 0);
+        CityLocationBean.SonsBeanXX city = (CityLocationBean.SonsBeanXX) shadowOf(one).getResultIntent().getSerializableExtra("queryCity");
+        assertEquals("杭州市", city.getName());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ChooseCityActivity2 two = launch(ChooseCityActivity2.class, null);
+        Field f = two.mLocationClient.getClass().getDeclaredField("geocoder");
+        f.setAccessible(true);
+        Address address = new Address(Locale.CHINA);
+        address.setLocality("苏州市");
+        shadowOf((Geocoder) f.get(two.mLocationClient)).setFromLocation(Collections.singletonList(address));
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(31.3);
+        here.setLongitude(120.6);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) two.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        settle();
+        tapRow(two.findViewById(R.id.rv2), 0);
+        Intent result = shadowOf(two).getResultIntent();
+        city = (CityLocationBean.SonsBeanXX) result.getSerializableExtra("queryCity");
+        assertEquals("苏州市", city.getName());
+        assertEquals("120.6,31.3", city.getCenter());
+        assertEquals("ChooseCity", result.getStringExtra("type"));
+    }
+}

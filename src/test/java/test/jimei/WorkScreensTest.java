@@ -1,0 +1,249 @@
+package test.jimei;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
+import java.time.YearMonth;
+import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import test.jimei.activity.MainActivity;
+import test.jimei.activity.work.AgentDirectorAchievementActivity;
+import test.jimei.activity.work.CheckInStatisticsActivity;
+import test.jimei.activity.work.CompanyAchievementActivity;
+import test.jimei.activity.work.EntryDetailActivity;
+import test.jimei.activity.work.EntryRecordActivity;
+import test.jimei.activity.work.SalesSessionsActivity;
+import test.jimei.activity.work.TeamChargeAboutAgentActivity;
+import test.jimei.activity.work.TeamMemberActivity;
+import test.jimei.fragment.salesSessions.PassedSalesSessionsFragment;
+import test.jimei.fragment.salesSessions.RefusedSalesSessionsFragment;
+import test.jimei.fragment.salesSessions.WaitPassSalesSessionsFragment;
+import test.jimei.util.PreferenceHelper;
+
+public class WorkScreensTest extends AppTestBase {
+
+    private final LocalDate today = LocalDate.now();
+
+    @Test
+    public void modelStatisticsShowTheMonthAndTheNextMonthRefetches() {
+        login(MODEL);
+        // the current employment starts on the 1st of the month before the one holding the refused sign-in (D-5)
+        YearMonth entryMonth = YearMonth.from(today.minusDays(5)).minusMonths(1);
+        synchronized (server.store()) {
+            server.store().entries.get(1).entryTime = entryMonth.atDay(1) + " 09:00:00";
+        }
+        CheckInStatisticsActivity a = launch(CheckInStatisticsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CheckInStatisticsActivity.class).putExtra("memberId", 6));
+
+        assertEquals(title(entryMonth), text(a, R.id.tv_year_month));
+        assertEquals(String.valueOf(ChronoUnit.DAYS.between(entryMonth.atDay(1), today) + 1), text(a, R.id.tv_yrz_day));
+        assertEquals("10", text(a, R.id.tv_left_day));
+        assertEquals("入职", ((TextView) cell(a, entryMonth.atDay(1)).findViewById(R.id.tv_item)).getText().toString());
+        assertDays(a, entryMonth);
+
+        a.findViewById(R.id.img_next_month).performClick();
+        settle();
+        assertEquals(title(entryMonth.plusMonths(1)), text(a, R.id.tv_year_month));
+        assertDays(a, entryMonth.plusMonths(1));
+
+        cell(a, today.minusDays(5)).performClick();
+        settle();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.tv_refuse_reason).getVisibility());
+        assertEquals("定位不在店内", text(a, R.id.tv_refuse_reason));
+        assertEquals("未填写", text(a, R.id.tv_sale_session));
+    }
+
+    @Test
+    public void waitingSessionsAreConfirmedOrSentBackWithARemark() throws Exception {
+        SalesSessionsActivity a = launch(SalesSessionsActivity.class, fromWorkCard(DIRECTOR, R.id.mc_sales_sessions));
+        RecyclerView wait = list(WaitPassSalesSessionsFragment.getInstance().getView());
+        assertEquals(Arrays.asList("小雅", "小美"), names(wait));
+
+        wait.getChildAt(0).findViewById(R.id.tv_refuse).performClick();
+        Dialog remark = ShadowDialog.getLatestDialog();
+        remark.findViewById(R.id.btn_yes).performClick();
+        settle();
+        assertEquals("请输入备注内容", toast());
+        assertEquals(0, server.store().sessions.get(3).status);
+        ((EditText) remark.findViewById(R.id.et_reason)).setText("场次不对");
+        remark.findViewById(R.id.btn_yes).performClick();
+        settle();
+        assertFalse(remark.isShowing());
+        assertEquals(Arrays.asList("小美"), names(wait));
+        a.findViewById(R.id.cl_refused).performClick();
+        assertEquals(2, ((ViewPager) a.findViewById(R.id.vp)).getCurrentItem());
+        RecyclerView refused = list(RefusedSalesSessionsFragment.getInstance().getView());
+        assertEquals(Arrays.asList("小雅", "小美"), names(refused));
+        assertEquals("场次不对", ((TextView) refused.getChildAt(0).findViewById(R.id.tv_refuse_reason)).getText().toString());
+
+        a.findViewById(R.id.cl_wait_pass).performClick();
+        wait.getChildAt(0).findViewById(R.id.tv_confirm).performClick();
+        settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        settle();
+        assertEquals(Arrays.asList(), names(wait));
+        a.findViewById(R.id.cl_passed).performClick();
+        RecyclerView passed = list(PassedSalesSessionsFragment.getInstance().getView());
+        assertEquals(Arrays.asList("1场", "2场"), texts(passed, R.id.tv_times));
+    }
+
+    @Test
+    public void entryRecordDetailAndSalaryConfirmReturnToTheHomeTab() {
+        MainActivity main = loginToMain(MODEL);
+        server.endWorkPeriod(6);
+        main.findViewById(R.id.box2).performClick();
+        settle();
+        main.findViewById(R.id.tv_to_entry_record).performClick();
+        IntentForResult toRecord = shadowOf(main).getNextStartedActivityForResult();
+        EntryRecordActivity record = launch(EntryRecordActivity.class, toRecord.intent);
+        RecyclerView rv = (RecyclerView) record.findViewById(R.id.rv);
+
+        rv.getChildAt(1).performClick();
+        assertEquals("未关联该入职记录", toast());
+        rv.getChildAt(0).performClick();
+        IntentForResult toDetail = shadowOf(record).getNextStartedActivityForResult();
+        assertEquals(999, toDetail.requestCode);
+        EntryDetailActivity detail = launch(EntryDetailActivity.class, toDetail.intent);
+        assertEquals("集镁一号店入职详情", text(detail, R.id.tv_title));
+        assertEquals("王老板", text(detail, R.id.tv_team_leader));
+        assertEquals("钱经纪", text(detail, R.id.tv_agent_drector_name));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.cl4).getVisibility());
+
+        detail.findViewById(R.id.tv_confirm).performClick();
+        settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_next).performClick();
+        assertTrue(detail.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+        assertEquals(0, PreferenceHelper.readInt(RuntimeEnvironment.getApplication(), "USER_FILE", "SHOP_ID"));
+        assertNotNull(server.store().entries.get(1).quitTime);
+
+        shadowOf(record).receiveResult(toDetail.intent, Activity.RESULT_OK, null);
+        assertTrue(record.isFinishing());
+        shadowOf(main).receiveResult(toRecord.intent, shadowOf(record).getResultCode(), null);
+        settle();
+        assertEquals(0, main.getNowPos());
+    }
+
+    @Test
+    public void agentBossOpensATeamAndAMembersStatistics() {
+        TeamChargeAboutAgentActivity agents = launch(TeamChargeAboutAgentActivity.class, fromWorkCard(AGENT, R.id.mc_team_agent));
+        RecyclerView rv = (RecyclerView) agents.findViewById(R.id.rv);
+        assertEquals(Arrays.asList("钱经纪", "孙商务"), names(rv));
+
+        rv.getChildAt(0).performClick();
+        TeamMemberActivity team = launch(TeamMemberActivity.class, nextStarted());
+        assertEquals("钱经纪团队", text(team, R.id.tv_title));
+        RecyclerView members = (RecyclerView) team.findViewById(R.id.rv);
+        assertEquals("2", ((TextView) members.getChildAt(0).findViewById(R.id.tv_sum)).getText().toString());
+        assertEquals("小雅", ((TextView) members.getChildAt(2).findViewById(R.id.tv_name)).getText().toString());
+
+        members.getChildAt(2).performClick();
+        Intent toStatistics = nextStarted();
+        assertEquals(7, toStatistics.getIntExtra("memberId", 0));
+        CheckInStatisticsActivity statistics = launch(CheckInStatisticsActivity.class, toStatistics);
+        assertEquals(View.VISIBLE, statistics.findViewById(R.id.cl1).getVisibility());
+        assertEquals("11", text(statistics, R.id.tv_day1));
+        assertEquals("20", text(statistics, R.id.tv_day2));
+    }
+
+    @Test
+    public void achievementTotalOfAPickedMonth() {
+        CompanyAchievementActivity a = launch(CompanyAchievementActivity.class, fromWorkCard(AGENT, R.id.mc_achievement_agent));
+        String paidMonth = YearMonth.from(today.minusDays(21)).toString();
+
+        a.findViewById(R.id.tv_date).performClick();
+        View father = a.findViewById(R.id.father);
+        NumberPicker months = (NumberPicker) father.findViewWithTag("optionspicker_options1");
+        months.setValue(Arrays.asList(months.getDisplayedValues()).indexOf(paidMonth));
+        father.findViewWithTag("optionspicker_submit").performClick();
+        settle();
+        assertEquals("4100.00", text(a, R.id.tv_achievement));
+        RecyclerView rv = (RecyclerView) a.findViewById(R.id.rv);
+        assertEquals("4100.00", ((TextView) rv.getChildAt(1).findViewById(R.id.tv_money)).getText().toString());
+        assertEquals("0.00", ((TextView) rv.getChildAt(2).findViewById(R.id.tv_money)).getText().toString());
+
+        rv.getChildAt(1).performClick();
+        Intent next = nextStarted();
+        assertEquals(AgentDirectorAchievementActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(4, next.getIntExtra("agentId", 0));
+        assertEquals(2, next.getIntExtra("teamId", 0));
+    }
+
+    /** Logs in, opens the work tab and taps the card; returns the intent it started. */
+    private Intent fromWorkCard(String phone, int card) {
+        MainActivity main = loginToMain(phone);
+        main.findViewById(R.id.box2).performClick();
+        settle();
+        while (nextStarted() != null) ;
+        main.findViewById(card).performClick();
+        return nextStarted();
+    }
+
+    /** Each past day of the month shows its sign-in: seeded D-5 refused, D-4/D-3/D-1 signed, D-2 late; else missed. */
+    private void assertDays(CheckInStatisticsActivity a, YearMonth ym) {
+        for (LocalDate d = ym.atDay(1); d.isBefore(today) && !d.isAfter(ym.atEndOfMonth()); d = d.plusDays(1)) {
+            long ago = ChronoUnit.DAYS.between(d, today);
+            String state = ago == 5 ? "拒绝" : ago == 2 ? "迟到" : ago == 1 || ago == 3 || ago == 4 ? null : "缺卡";
+            TextView tvState = cell(a, d).findViewById(R.id.tv_state);
+            assertEquals(d.toString(), state, tvState.getVisibility() == View.VISIBLE ? tvState.getText().toString() : null);
+            assertEquals(d.toString(), state == null, cell(a, d).findViewById(R.id.img_assign).getVisibility() == View.VISIBLE);
+        }
+    }
+
+    /** The calendar cell of a day of the shown month (6 weeks from the Sunday on or before the 1st). */
+    private static View cell(Activity a, LocalDate day) {
+        LocalDate first = day.withDayOfMonth(1);
+        LocalDate start = first.minusDays(first.getDayOfWeek().getValue() % 7);
+        return ((ViewGroup) a.findViewById(R.id.monthCalendar)).getChildAt((int) ChronoUnit.DAYS.between(start, day));
+    }
+
+    private static String title(YearMonth ym) {
+        return String.format("%d年%02d月", ym.getYear(), ym.getMonthValue());
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static RecyclerView list(View fragmentView) {
+        return (RecyclerView) fragmentView.findViewById(R.id.rv);
+    }
+
+    private static List<String> names(RecyclerView rv) {
+        return texts(rv, R.id.tv_name);
+    }
+
+    /** The texts of that view in the list's rows (rows without it are left out). */
+    private static List<String> texts(RecyclerView rv, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            TextView text = rv.getChildAt(i).findViewById(id);
+            if (text != null) texts.add(text.getText().toString());
+        }
+        return texts;
+    }
+}
