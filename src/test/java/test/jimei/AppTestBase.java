@@ -58,12 +58,20 @@ public abstract class AppTestBase {
         ImService.get().reset();
         // requests run at once on the calling thread; their results still reach the main looper
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        // the tabs and sales-session lists are singletons; a new host needs new ones
-        for (Class<?> c : new Class<?>[]{JiMeiFragment.class, NewsFragment.class, WorkFragment.class, WodeFragment.class,
+        resetSingletons();
+    }
+
+    /** The tabs and sales-session lists are singletons; a new host needs new ones. */
+    protected static void resetSingletons() {
+        try {
+            for (Class<?> c : new Class<?>[]{JiMeiFragment.class, NewsFragment.class, WorkFragment.class, WodeFragment.class,
                 WaitPassSalesSessionsFragment.class, PassedSalesSessionsFragment.class, RefusedSalesSessionsFragment.class}) {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
+                Field f = c.getDeclaredField("instance");
+                f.setAccessible(true);
+                f.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
         }
     }
 
@@ -90,6 +98,7 @@ public abstract class AppTestBase {
 
     /** Logs in and opens the main screen. */
     protected MainActivity loginToMain(String phone) {
+        resetSingletons();
         return launch(MainActivity.class, login(phone));
     }
 

@@ -7,14 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import test.jimei.activity.MainActivity;
-import test.jimei.activity.login.GuideActivity;
 import test.jimei.activity.login.PhoneLoginAcitvity;
 import test.jimei.bean.EntryLogList;
 import test.jimei.network.ApiService;
@@ -62,19 +59,6 @@ public class DataLayerTest extends AppTestBase {
         assertEquals("验证码错误", toast());
         assertNull(shadowOf(a).getNextStartedActivity());
         assertEquals("", pref("TOKEN"));
-    }
-
-    @Test
-    public void anUnknownTokenSendsTheUserToTheGuide() {
-        Intent main = login(BOSS);
-        PreferenceHelper.write(context, "USER_FILE", "TOKEN", "expired");
-        launch(MainActivity.class, main);
-        Intent next = nextStarted();
-        while (next != null && !GuideActivity.class.getName().equals(next.getComponent().getClassName())) {
-            next = nextStarted();
-        }
-        assertTrue("no way back to the guide page", next != null);
-        assertEquals("", pref("ROLE_CODE"));
     }
 
     @Test

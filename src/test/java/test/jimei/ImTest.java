@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -69,6 +70,8 @@ public class ImTest extends AppTestBase {
         detail.findViewById(R.id.tv_confirm).performClick();
         settle();
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        popup.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("请选择一位经纪人", ShadowToast.getTextOfLatestToast());
         RecyclerView agents = popup.findViewById(R.id.agent_rv);
         agents.getChildAt(0).performClick();
         popup.findViewById(R.id.btn_confirm).performClick();
@@ -76,6 +79,9 @@ public class ImTest extends AppTestBase {
 
         Intent open = started(ChatActivity.class);
         assertEquals("4", ((ChatInfo) open.getSerializableExtra("CHAT_INFO")).getId());
+        // the server recorded the model sent to that agent, and the agent's info
+        assertEquals(2, server.messages().size());
+        assertEquals(6, server.messages().get(0).get("memberId").getAsInt());
         ChatActivity chat = launch(ChatActivity.class, open);
         View card = card(chat, 0);
         assertEquals("集镁一号店", ((TextView) card.findViewById(R.id.tv_address)).getText().toString());

@@ -63,7 +63,7 @@ public class PushTest extends AppTestBase {
     }
 
     private static String type(String type, String status) {
-        return "{\"type\":\"" + type + "\"" + (status == null ? "" : ",\"status\":\"" + status + "\"") + ",\"id\":9}";
+        return "{\"type\":\"" + type + "\"" + (status == null ? "" : ",\"status\":\"" + status + "\"") + "}";
     }
 
     private void drainStarted() {

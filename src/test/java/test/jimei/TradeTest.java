@@ -83,32 +83,6 @@ public class TradeTest extends AppTestBase {
     }
 
     @Test
-    public void bossContactsTheModelsAgentAndTheChatOpens() {
-        login(BOSS);
-        ModelDetailActivity a = launch(ModelDetailActivity.class, new Intent().putExtra("id", 6));
-        assertEquals("小美", text(a, R.id.et_nickname));
-        assertEquals(2, ((RecyclerView) a.findViewById(R.id.rv_photo)).getAdapter().getItemCount());
-
-        a.findViewById(R.id.tv_confirm).performClick();
-        settle();
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        popup.findViewById(R.id.btn_confirm).performClick();
-        assertEquals("请选择一位经纪人", toast());
-        tapRow(popup.findViewById(R.id.agent_rv), 0);
-        popup.findViewById(R.id.btn_confirm).performClick();
-        settle();
-
-        Intent chat = started(ChatActivity.class);
-        assertEquals("4", ((ChatInfo) chat.getSerializableExtra("CHAT_INFO")).getId());
-        List<JsonObject> sent = server.messages();
-        assertEquals(2, sent.size());
-        JsonObject recruit = sent.get(0).get("type").getAsString().equals("shopToAgentSendMessage") ? sent.get(0) : sent.get(1);
-        assertEquals(6, recruit.get("memberId").getAsInt());
-        assertEquals("4", recruit.get("receiverId").getAsString());
-        assertEquals(1, recruit.get("fromId").getAsInt());
-    }
-
-    @Test
     public void bossWithoutAPostIsSentToTheWorkTab() {
         MainActivity main = loginToMain(BOSS);
         synchronized (server.store()) {

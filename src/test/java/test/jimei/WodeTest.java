@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,10 +46,7 @@ import test.jimei.activity.wode.MyFamilyActivity;
 import test.jimei.activity.wode.MyOrderActivity;
 import test.jimei.activity.wode.MyShareActivity;
 import test.jimei.activity.wode.SuggestActivity;
-import test.jimei.fragment.shouYe.JiMeiFragment;
-import test.jimei.fragment.shouYe.NewsFragment;
 import test.jimei.fragment.shouYe.WodeFragment;
-import test.jimei.fragment.shouYe.WorkFragment;
 
 public class WodeTest extends AppTestBase {
 
@@ -58,11 +54,6 @@ public class WodeTest extends AppTestBase {
 
     /** Logs in on a fresh main screen and opens the Me tab; returns its view. */
     private View wode(String phone) throws Exception {
-        for (Class<?> c : new Class<?>[]{JiMeiFragment.class, NewsFragment.class, WorkFragment.class, WodeFragment.class}) {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
         main = loginToMain(phone);
         main.findViewById(R.id.box3).performClick();
         settle();
