@@ -65,6 +65,13 @@ public class AppRunner {
             Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             current = show(Robolectric.buildActivity(cls, next).setup().get());
         }
+        // the main screen: each of its other tabs too
+        if (current != null && current.findViewById(R.id.box1) != null) {
+            for (int box : new int[]{R.id.box1, R.id.box2, R.id.box3}) {
+                current.findViewById(box).performClick();
+                show(current);
+            }
+        }
         if (server != null) server.stop();
     }
 
