@@ -14,10 +14,6 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.awt.Color;
-import java.awt.Font;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -26,7 +22,6 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.time.LocalDate;
-import java.time.LocalDateTime;
 import java.time.YearMonth;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
@@ -61,7 +56,6 @@ public class BackendServer {
 
     /** A refused request: HTTP status plus the {code,message} error body. */
     static class Fail extends RuntimeException {
-        private static final long serialVersionUID = 1L;
         final int http, code;
 
         Fail(int http, int code, String message) {
@@ -128,9 +122,6 @@ public class BackendServer {
     public static void main(String[] args) throws Exception {
         BackendServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("Backend stand-in at " + s.baseUrl() + " (pass -Djimei.api.base=" + s.baseUrl() + " to the app)");
-        for (Member m : s.store.members) {
-            System.out.println("  " + m.phone + "  " + m.roleCode + (m.roleCode.equals("agent_director") ? " isBd=" + m.isBd : "") + "  " + m.nickname);
-        }
         Thread.currentThread().join();
     }
 
@@ -396,8 +387,6 @@ public class BackendServer {
                 return sendLoginSms(r);
             case "base/v2/loginPhone":
                 return login(r);
-            case "base/v2/checkPhone":
-                return ok(store.byPhone(r.s("phone")) == null ? "0" : "1");
             case "member/v2/shareImages":
                 return shareImage(r.i("memberId", 0));
         }
@@ -408,15 +397,10 @@ public class BackendServer {
         }
         Member me = auth(r);
         if (p.startsWith("base/v2/getModel/")) return someOne(Integer.parseInt(p.substring(17)));
-        if (p.startsWith("shop/v2/getModel/")) return shopInfo(Integer.parseInt(p.substring(17)));
-        if (p.startsWith("document/v2/getModel/")) return document(Integer.parseInt(p.substring(21)));
         if (p.startsWith("shop/v2/getLastShopPosition/")) return lastPosition(Integer.parseInt(p.substring(28)));
         switch (p) {
             case "base/v2/getLastVersion":
                 return lastVersion(r);
-            case "member/v2/loginOut":
-                store.tokens.values().removeIf(id -> id == me.id);
-                return ok(null);
             case "member/v2/getUserInfo":
                 return userInfo(me);
             case "member/v2/getBaseModel":
@@ -459,8 +443,6 @@ public class BackendServer {
                 Shop s = store.myShop(me);
                 return ok(s != null && s.signSetting ? "1" : "0");
             }
-            case "signed/v2/confirm":
-                return confirmSign(r, me);
             case "signed/v2/getMemberSigned":
                 return memberSigned(r, me);
             case "signed/v2/getSignedExamineList":
@@ -487,10 +469,6 @@ public class BackendServer {
                 return joinTeam(r, me);
             case "team/v2/getTeamApplyList":
                 return teamApplyList(r, me);
-            case "team/v2/confirm":
-                return decideApply(r, me, true);
-            case "team/v2/refuse":
-                return decideApply(r, me, false);
             case "team/v2/getRecommendServiceForModel":
                 return recommendService(r.i("memberId", 0));
             case "team/v2/getEntryLogList":
@@ -511,8 +489,6 @@ public class BackendServer {
                 Shop s = store.myShop(me);
                 return ok(s != null && store.lastPost(s.id) != null ? "1" : "0");
             }
-            case "shop/v2/getLastShopPosition":
-                return lastPosition(needShop(me).id);
             case "interview/v2/getSignUpNotShopId":
                 return signUpNotShop(r);
             case "interview/v2/getLatelyChatModelList":
@@ -587,11 +563,15 @@ public class BackendServer {
     private Object baseModel(int id) {
         Member m = store.member(id);
         if (m == null) throw bad(404, "用户不存在");
-        List<String> tags = new ArrayList<>();
-        if (m.tags != null) for (String t : m.tags.split(",")) if (!t.isBlank()) tags.add(t.trim());
         return ok(map("id", m.id, "headPortrait", m.headPortrait, "nickname", m.nickname, "height", m.height,
                 "weight", m.weight, "isAssign", m.isAssign, "mobile", m.phone, "city", m.city,
-                "expectWorkAddress", m.expectWorkAddress, "expectMoney", m.expectMoney, "imageList", m.images, "tags", tags));
+                "expectWorkAddress", m.expectWorkAddress, "expectMoney", m.expectMoney, "imageList", m.images, "tags", tags(m)));
+    }
+
+    private static List<String> tags(Member m) {
+        List<String> tags = new ArrayList<>();
+        if (m.tags != null) for (String t : m.tags.split(",")) if (!t.isBlank()) tags.add(t.trim());
+        return tags;
     }
 
     private Object family(Req r, Member me) {
@@ -643,29 +623,7 @@ public class BackendServer {
     private Object shareImage(int memberId) {
         Member m = store.member(memberId);
         if (m == null) throw new Fail(404, 404, "用户不存在");
-        BufferedImage img = new BufferedImage(540, 960, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = img.createGraphics();
-        g.setColor(new Color(0xC2185B));
-        g.fillRect(0, 0, 540, 960);
-        g.setColor(Color.WHITE);
-        g.fillRoundRect(40, 120, 460, 720, 24, 24);
-        // a code block made from the share code, standing in for a QR code
-        byte[] h = sha256(m.id + ":" + m.shareCode);
-        g.setColor(Color.BLACK);
-        for (int i = 0; i < 144; i++) {
-            if ((h[i / 8 % h.length] >> (i % 8) & 1) == 1) g.fillRect(150 + i % 12 * 20, 460 + i / 12 * 20, 20, 20);
-        }
-        try {
-            g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, 36));
-            g.drawString(m.nickname, 80, 220);
-            g.setFont(new Font(Font.SANS_SERIF, Font.PLAIN, 28));
-            g.drawString("ID " + m.id + "   " + m.roleCode, 80, 280);
-            g.drawString("邀请码 " + m.shareCode, 80, 340);
-        } catch (Throwable fontsMissing) {
-            // text stays out when the machine has no fonts; the code block carries the member
-        }
-        g.dispose();
-        return new Raw("image/png", Store.png(img));
+        return new Raw("image/png", Store.placeholderPng((m.id + ":" + m.shareCode).hashCode(), 540, 960));
     }
 
     private static byte[] sha256(String s) {
@@ -683,21 +641,6 @@ public class BackendServer {
         boolean newer = compareVersions(latest.version, r.s("number")) > 0;
         return ok(map("isShow", newer, "update", newer && latest.update, "versionCode", latest.versionCode,
                 "version", latest.version, "summary", latest.summary, "appLink", latest.appLink));
-    }
-
-    private Object shopInfo(int id) {
-        Shop s = store.shop(id);
-        if (s == null) throw bad(404, "商家不存在");
-        Member d = store.member(s.directorId);
-        return ok(map("id", s.id, "title", s.title, "address", s.address, "city", s.city, "status", s.status,
-                "bossId", s.bossId, "directorId", s.directorId, "phone", d == null ? null : d.phone));
-    }
-
-    private Object document(int id) {
-        for (Store.Document d : store.documents) {
-            if (d.id == id) return ok(map("id", d.id, "title", d.title, "content", d.content, "createTime", d.createTime));
-        }
-        throw bad(404, "文章不存在");
     }
 
     // ---------------------------------------------------------------- sign-in and sessions
@@ -750,21 +693,6 @@ public class BackendServer {
         double a = Math.pow(Math.sin(Math.toRadians(lat2 - lat1) / 2), 2) + Math.cos(Math.toRadians(lat1))
                 * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(Math.toRadians(lng2 - lng1) / 2), 2);
         return 2 * 6371000 * Math.asin(Math.sqrt(a));
-    }
-
-    private Object confirmSign(Req r, Member me) {
-        Shop shop = needShop(need(me, "boss", "director"));
-        int state = r.i("state", 0);
-        SignIn si = null;
-        for (SignIn x : store.signIns) if (x.id == r.i("id", 0) && x.shopId == shop.id) si = x;
-        if (si == null) throw bad(404, "签到记录不存在");
-        if (si.status != 0) throw bad(400, "该签到已审核");
-        if (state != 1 && state != 2) throw bad(400, "参数错误: state");
-        if (state == 2 && r.s("remark") == null) throw bad(400, "请填写拒绝原因");
-        si.status = state;
-        si.reason = state == 2 ? r.s("remark").trim() : null;
-        si.examineTime = store.nowStr();
-        return ok(null);
     }
 
     private Object signedExamineList(Req r, Member me) {
@@ -955,34 +883,6 @@ public class BackendServer {
             items.add(map("id", a.id, "createTime", a.createTime, "status", a.status, "reason", a.reason, "member", brief(a.memberId)));
         }
         return ok(page(r, items));
-    }
-
-    /** Approve (creates the employment, starting tomorrow: the model's offer) or refuse. */
-    private Object decideApply(Req r, Member me, boolean approve) {
-        Apply a = null;
-        for (Apply x : teamApplies(me, null)) if (x.id == r.i("id", 0)) a = x;
-        if (a == null) throw bad(404, "申请不存在");
-        if (a.status != 0) throw bad(400, "该申请已处理");
-        if (!approve) {
-            a.status = 2;
-            a.reason = r.s("reason");
-            return ok(null);
-        }
-        if (store.current(a.memberId) != null || store.offer(a.memberId) != null) throw bad(148, "对方已加入商家");
-        Apply app = a;
-        Team t = store.teams.stream().filter(x -> x.id == app.teamId).findFirst().get();
-        Post post = store.lastPost(t.shopId);
-        int cycle = post == null || post.cycle == null ? 30 : Integer.parseInt(post.cycle);
-        LocalDateTime start = store.now().toLocalDate().plusDays(1).atStartOfDay();
-        Entry e = new Entry();
-        e.id = Store.nextId(store.entries);
-        e.memberId = a.memberId;
-        e.shopId = t.shopId;
-        e.entryTime = start.format(Store.DT);
-        e.endTime = start.plusDays(cycle).format(Store.DT);
-        store.entries.add(e);
-        a.status = 1;
-        return ok(null);
     }
 
     private Object entryLogList(Req r, Member me) {
@@ -1193,12 +1093,10 @@ public class BackendServer {
             Member m = store.member(id);
             if (m == null) continue;
             Map<String, Object> mv = modelItem(m);
-            List<String> tags = new ArrayList<>();
-            if (m.tags != null) for (String t : m.tags.split(",")) if (!t.isBlank()) tags.add(t.trim());
             mv.putAll(map("createTime", m.createTime, "roleCode", m.roleCode, "isAssign", m.isAssign,
                     "workStatus", store.current(id) != null ? 1 : 0, "expectWorkAddress", m.expectWorkAddress,
                     "mobile", "YES".equals(o.payStatus) ? m.phone : null, "handlingCostsMoney", "2000",
-                    "newHandlingCostsMoney", 2000.0, "coverIndex", 0, "imageList", m.images, "tags", tags));
+                    "newHandlingCostsMoney", 2000.0, "coverIndex", 0, "imageList", m.images, "tags", tags(m)));
             models.add(mv);
         }
         Shop s = store.shop(o.shopId);
@@ -1249,7 +1147,6 @@ public class BackendServer {
     /** Starts an Alipay payment: the signed order string the SDK takes ("&amp;" escaped). */
     private Object payAli(Order o) {
         if (o.businessConfirmTime == null) throw bad(400, "请先确认订单");
-        o.pendingPayType = "zfb";
         String biz = "{\"out_trade_no\":\"" + o.payTradeOrder + "\",\"total_amount\":\"" + money(Store.totalMoney(o))
                 + "\",\"subject\":\"模特订单" + o.id + "\",\"product_code\":\"QUICK_MSECURITY_PAY\"}";
         String unsigned = "app_id=stand-in&biz_content=" + biz + "&charset=utf-8&method=alipay.trade.app.pay&sign_type=RSA2"
@@ -1261,7 +1158,6 @@ public class BackendServer {
     /** Starts a WeChat payment: the PayReq fields. */
     private Object payWx(Order o) {
         if (o.businessConfirmTime == null) throw bad(400, "请先确认订单");
-        o.pendingPayType = "wx";
         String nonce = Long.toHexString(RANDOM.nextLong() & Long.MAX_VALUE);
         String prepay = "wx" + o.payTradeOrder;
         String ts = String.valueOf(store.clock.millis() / 1000);

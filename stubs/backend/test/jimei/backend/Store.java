@@ -67,7 +67,7 @@ public class Store {
 
     public static class SignIn {
         public int id, memberId, shopId, status, isLate;
-        public String signTime, address, reason, examineTime;
+        public String signTime, address, reason;
         public double lat, lng;
     }
 
@@ -81,7 +81,7 @@ public class Store {
         public List<Integer> modelIds = new ArrayList<>();
         public String divideItemOne, divideItemTwo, divideItemThree, proportion, stay, stayData, subsidy, traffic;
         public String payStatus = "NO", payType, payTime, payTradeOrder, createTime, businessConfirmTime;
-        public String salaryConfirmRole, salaryConfirmTime, pendingPayType;
+        public String salaryConfirmRole, salaryConfirmTime;
         public Integer salaryConfirmStatus;
     }
 
@@ -91,7 +91,7 @@ public class Store {
     }
 
     public static class Interview {
-        public int id, modelId, agentId, status;
+        public int id, agentId, status;
     }
 
     public static class Banner {
@@ -103,11 +103,6 @@ public class Store {
         public int versionCode;
         public boolean update;
         public String version, summary, appLink;
-    }
-
-    public static class Document {
-        public int id;
-        public String title, content, createTime;
     }
 
     public List<Member> members = new ArrayList<>();
@@ -122,7 +117,6 @@ public class Store {
     public List<Interview> interviews = new ArrayList<>();
     public List<Banner> banners = new ArrayList<>();
     public List<Version> versions = new ArrayList<>();
-    public List<Document> documents = new ArrayList<>();
 
     // not in the seed
     public transient Clock clock = Clock.systemDefaultZone();
@@ -138,7 +132,7 @@ public class Store {
             Store s = new Gson().fromJson(r, Store.class);
             s.base = baseUrl;
             for (List<?> list : List.of(s.members, s.shops, s.posts, s.teams, s.entries, s.signIns, s.sessions,
-                    s.orders, s.applies, s.interviews, s.banners, s.versions, s.documents)) {
+                    s.orders, s.applies, s.interviews, s.banners, s.versions)) {
                 for (Object o : list) s.resolve(o);
             }
             return s;
@@ -173,20 +167,16 @@ public class Store {
 
     private String seedFile(String name) {
         if (name.startsWith("http")) return name;
-        files.computeIfAbsent(name, n -> placeholderPng(n.hashCode()));
+        files.computeIfAbsent(name, n -> placeholderPng(n.hashCode(), 96, 96));
         return base + "files/" + name;
     }
 
-    static byte[] placeholderPng(int seed) {
-        BufferedImage img = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
+    static byte[] placeholderPng(int seed, int width, int height) {
+        BufferedImage img = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
         g.setColor(new Color(0x404040 | (seed & 0xBFBFBF)));
-        g.fillRect(0, 0, 96, 96);
+        g.fillRect(0, 0, width, height);
         g.dispose();
-        return png(img);
-    }
-
-    static byte[] png(BufferedImage img) {
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             ImageIO.write(img, "png", out);

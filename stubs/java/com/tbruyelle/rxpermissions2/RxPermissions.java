@@ -1,6 +1,6 @@
 /*
  * Stand-in for RxPermissions 2 (com.tbruyelle.rxpermissions2.RxPermissions), which no registry
- * serves. Only the members the app calls: the two constructors and request(String...).
+ * serves. Only the members the app calls: the constructor and request(String...).
  * request emits true at once when every permission is already granted. Otherwise it asks the
  * system through a headless fragment (tag "RxPermissions") and emits whether all were granted
  * once the answer comes back. In a Robolectric test, answer with
@@ -32,11 +32,6 @@ public class RxPermissions {
         fragmentManager = activity.getSupportFragmentManager();
     }
 
-    public RxPermissions(Fragment fragment) {
-        context = fragment.requireContext();
-        fragmentManager = fragment.getChildFragmentManager();
-    }
-
     public Observable<Boolean> request(final String... permissions) {
         boolean allGranted = true;
         for (String permission : permissions) {
@@ -50,12 +45,6 @@ public class RxPermissions {
         return Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(ObservableEmitter<Boolean> emitter) {
-                if (fragmentManager.isStateSaved()) {
-                    // The screen is going away: nobody could answer a dialog now.
-                    emitter.onNext(false);
-                    emitter.onComplete();
-                    return;
-                }
                 RxPermissionsFragment fragment = (RxPermissionsFragment) fragmentManager.findFragmentByTag(TAG);
                 if (fragment == null) {
                     fragment = new RxPermissionsFragment();

@@ -45,9 +45,7 @@ public class PushClient {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) {
-                    listener.onStateChanged(state);
-                }
+                listener.onStateChanged(state);
             }
         });
     }

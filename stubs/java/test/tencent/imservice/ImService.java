@@ -39,7 +39,6 @@ public final class ImService {
     private final Map<String, String> names = new HashMap<>();
     private final Map<String, String> pushTokens = new HashMap<>();
     private final List<Listener> listeners = new CopyOnWriteArrayList<>();
-    private String loginUser;
     private long seq;
 
     private ImService() {
@@ -55,18 +54,7 @@ public final class ImService {
         conversations.clear();
         names.clear();
         pushTokens.clear();
-        loginUser = null;
         seq = 0;
-    }
-
-    /** Marks userId as the user logged in on this device. */
-    public synchronized void login(String userId) {
-        loginUser = userId;
-    }
-
-    /** The user logged in on this device, or null. */
-    public synchronized String loginUser() {
-        return loginUser;
     }
 
     public synchronized void setName(String userId, String name) {

@@ -38,11 +38,7 @@ public class UpdateVersionActivity extends BaseActivity {
         setContentView(R.layout.activity_update_version);
         apkUrl = getIntent().getStringExtra("apkUrl");
         isForce = getIntent().getBooleanExtra("isForce", false);
-        File dir = getExternalFilesDir(null);
-        if (dir == null) {
-            dir = getCacheDir();
-        }
-        apkFile = new File(dir, "update.apk");
+        apkFile = new File(getExternalFilesDir(null), "update.apk");
         initView();
     }
 
@@ -68,20 +64,17 @@ public class UpdateVersionActivity extends BaseActivity {
 
     private void download() {
         isDownloading = true;
-        // A file left from an earlier update must not be installed if this download fails.
-        apkFile.delete();
         tvProgress.setText("正在下载 0%");
         new Thread(new Runnable() {
             @Override
             public void run() {
-                File tmp = new File(apkFile.getPath() + ".tmp");
                 try {
                     try (Response response = new OkHttpClient().newCall(new Request.Builder().url(apkUrl).build()).execute()) {
-                        if (!response.isSuccessful() || response.body() == null) {
+                        if (!response.isSuccessful()) {
                             throw new IOException("HTTP " + response.code());
                         }
                         long total = response.body().contentLength();
-                        try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(tmp)) {
+                        try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(apkFile)) {
                             byte[] buf = new byte[8192];
                             long done = 0;
                             int lastPercent = -1;
@@ -104,9 +97,6 @@ public class UpdateVersionActivity extends BaseActivity {
                             }
                         }
                     }
-                    if (!tmp.renameTo(apkFile)) {
-                        throw new IOException("rename failed");
-                    }
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -117,7 +107,7 @@ public class UpdateVersionActivity extends BaseActivity {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
-                    tmp.delete();
+                    apkFile.delete();
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

@@ -40,10 +40,8 @@ public class ClockExamineAdapter extends RecyclerView.Adapter<ClockExamineAdapte
     @Override
     public void onBindViewHolder(@NotNull ViewHolder holder, int position) {
         ClockExamineListBean.DataBeanX.DataBean bean = data.get(position);
-        if (bean.getMember() != null) {
-            Glide.with(context).load(bean.getMember().getHeadPortrait()).placeholder(R.drawable.zhanwei).into(holder.imgFace);
-            holder.tvName.setText(bean.getMember().getNickname());
-        }
+        Glide.with(context).load(bean.getMember().getHeadPortrait()).placeholder(R.drawable.zhanwei).into(holder.imgFace);
+        holder.tvName.setText(bean.getMember().getNickname());
         holder.tvTime.setText("签到时间：" + bean.getModelSignTime());
         holder.tvAddress.setText("签到地点：" + bean.getAddress());
         // 状态 0待审核 1通过 2拒绝

@@ -45,9 +45,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.View
         OrderListBean.DataBeanX.DataBean bean = data.get(position);
         holder.tvOrderNumber.setText("订单号：" + bean.getOrderNumber());
         holder.tvStatus.setText("YES".equals(bean.getPayStatus()) ? "已付款" : "待付款");
-        if (bean.getServersMember() != null) {
-            holder.tvName.setText("服务经纪人：" + bean.getServersMember().getNickname());
-        }
+        holder.tvName.setText("服务经纪人：" + bean.getServersMember().getNickname());
         holder.tvTime.setText(bean.getCreateTime());
         holder.tvMoney.setText("¥" + bean.getOrderMoney());
     }

@@ -40,10 +40,8 @@ public class TeamApplyAdapter extends RecyclerView.Adapter<TeamApplyAdapter.View
     @Override
     public void onBindViewHolder(@NotNull ViewHolder holder, int position) {
         TeamApplyListBean.DataBeanX.DataBean bean = data.get(position);
-        if (bean.getMember() != null) {
-            Glide.with(context).load(bean.getMember().getHeadPortrait()).placeholder(R.drawable.zhanwei).into(holder.imgFace);
-            holder.tvName.setText(bean.getMember().getNickname());
-        }
+        Glide.with(context).load(bean.getMember().getHeadPortrait()).placeholder(R.drawable.zhanwei).into(holder.imgFace);
+        holder.tvName.setText(bean.getMember().getNickname());
         holder.tvTime.setText("申请时间：" + bean.getCreateTime());
         // 状态 0待处理 1已同意 2已拒绝
         switch (bean.getStatus()) {

@@ -35,9 +35,6 @@ public class DeviceUtil {
      */
     public static int getNetworkType(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (manager == null) {
-            return NETWORK_NONE;
-        }
         NetworkInfo info = manager.getActiveNetworkInfo();
         if (info == null || !info.isConnected()) {
             return NETWORK_NONE;
@@ -49,19 +46,16 @@ public class DeviceUtil {
      * 当前最上层页面的类名，没有页面时为 ""
      */
     public static String getTopActivity(Context context) {
-        MyApplication application = MyApplication.getInstance();
-        Activity top = application == null ? null : application.getTopActivity();
+        Activity top = MyApplication.getInstance().getTopActivity();
         return top == null ? "" : top.getClass().getName();
     }
 
     public static String getVersionName(Context context) {
-        PackageInfo info = getPackageInfo(context);
-        return info == null || info.versionName == null ? "" : info.versionName;
+        return getPackageInfo(context).versionName;
     }
 
     public static int getVersionCode(Context context) {
-        PackageInfo info = getPackageInfo(context);
-        return info == null ? 0 : info.versionCode;
+        return getPackageInfo(context).versionCode;
     }
 
     private static PackageInfo getPackageInfo(Context context) {
@@ -78,9 +72,7 @@ public class DeviceUtil {
      */
     public static void hideInput(Context context, View view) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (imm != null && view != null) {
-            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
-        }
+        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
     public static int dp2Px(Context context, float dp) {
@@ -177,9 +169,6 @@ public class DeviceUtil {
      */
     public static boolean isAppForground(Context context) {
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        if (manager == null) {
-            return false;
-        }
         List<ActivityManager.RunningAppProcessInfo> processes = manager.getRunningAppProcesses();
         if (processes == null) {
             return false;

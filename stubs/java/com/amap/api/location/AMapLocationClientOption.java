@@ -3,8 +3,8 @@
  * servers. The settings AMapLocationClient reads: the mode picks the Android location providers
  * (Hight_Accuracy: GPS and network, Battery_Saving: network, Device_Sensors: GPS), httpTimeOut
  * is how long to wait for a fix, needAddress asks for the address, onceLocation stops after the
- * first result, mockEnable accepts mock locations. The cache settings are kept but nothing is
- * cached here.
+ * first result, mockEnable accepts mock locations. onceLocationLatest and the cache setting
+ * change nothing here.
  */
 package com.amap.api.location;
 
@@ -18,9 +18,7 @@ public class AMapLocationClientOption {
     long httpTimeOut = 30000;
     boolean needAddress = true;
     boolean onceLocation;
-    boolean onceLocationLatest;
     boolean mockEnable = true;
-    boolean locationCacheEnable = true;
 
     public AMapLocationClientOption setLocationMode(AMapLocationMode locationMode) {
         this.locationMode = locationMode;
@@ -43,7 +41,6 @@ public class AMapLocationClientOption {
     }
 
     public AMapLocationClientOption setOnceLocationLatest(boolean onceLocationLatest) {
-        this.onceLocationLatest = onceLocationLatest;
         return this;
     }
 
@@ -53,7 +50,6 @@ public class AMapLocationClientOption {
     }
 
     public AMapLocationClientOption setLocationCacheEnable(boolean locationCacheEnable) {
-        this.locationCacheEnable = locationCacheEnable;
         return this;
     }
 }

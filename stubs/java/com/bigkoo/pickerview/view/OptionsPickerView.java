@@ -8,7 +8,6 @@
  */
 package com.bigkoo.pickerview.view;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
 import android.util.TypedValue;
@@ -83,9 +82,7 @@ public class OptionsPickerView<T> {
                 int option1 = wheel1.getValue();
                 int option2 = items2 != null ? wheel2.getValue() : 0;
                 dismiss();
-                if (options.optionsSelectListener != null) {
-                    options.optionsSelectListener.onOptionsSelect(option1, option2, 0, v);
-                }
+                options.optionsSelectListener.onOptionsSelect(option1, option2, 0, v);
             }
         });
         titleBar.addView(submit, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -134,14 +131,7 @@ public class OptionsPickerView<T> {
     }
 
     public void show() {
-        if (rootView.getParent() != null) {
-            return;
-        }
-        ViewGroup parent = options.decorView;
-        if (parent == null && options.context instanceof Activity) {
-            parent = (ViewGroup) ((Activity) options.context).getWindow().getDecorView().findViewById(android.R.id.content);
-        }
-        parent.addView(rootView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        options.decorView.addView(rootView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public void dismiss() {
@@ -152,14 +142,13 @@ public class OptionsPickerView<T> {
 
     private void showSecondColumn(int selected) {
         if (items2 != null) {
-            int first = wheel1.getValue();
-            fill(wheel2, first < items2.size() ? items2.get(first) : null, selected);
+            fill(wheel2, items2.get(wheel1.getValue()), selected);
         }
     }
 
     /** Puts the items in the column and selects the given row (clamped). */
     private void fill(NumberPicker wheel, List<T> items, int selected) {
-        int count = items == null ? 0 : items.size();
+        int count = items.size();
         wheel.setDisplayedValues(null);
         wheel.setMinValue(0);
         wheel.setMaxValue(Math.max(count - 1, 0));

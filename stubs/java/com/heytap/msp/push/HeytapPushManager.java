@@ -49,9 +49,7 @@ public class HeytapPushManager {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (callBack != null) {
-                    callBack.onRegister(code, id);
-                }
+                callBack.onRegister(code, id);
             }
         });
     }

@@ -70,11 +70,6 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         setContentView(R.layout.activity_chat);
         chatInfo = (ChatInfo) getIntent().getSerializableExtra("CHAT_INFO");
         userId = ConversationManagerKit.getLoginUser();
-        if (chatInfo == null || TextUtils.isEmpty(chatInfo.getId()) || userId == null) {
-            ToastUtil.toastShortMessage("会话不存在");
-            finish();
-            return;
-        }
         ImService service = ImService.get();
         String nickname = PreferenceHelper.readString(getBaseContext(), "USER_FILE", "NICKNAME");
         if (!TextUtils.isEmpty(nickname)) {
@@ -127,9 +122,6 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     protected void onResume() {
         super.onResume();
-        if (isFinishing()) {
-            return;
-        }
         isShown = true;
         ImService.get().markRead(userId, chatInfo.getId());
     }
@@ -203,8 +195,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         if (message.getType() == ImMessage.TYPE_TEXT) {
             return message.getText();
         }
-        String kind = message.getKind() == null ? "" : message.getKind();
-        switch (kind) {
+        switch (message.getKind()) {
             case CUSTOM_RECRUIT_INFO:
                 return "[招聘信息]";
             case CUSTOM_MODEL_INFO:
@@ -267,8 +258,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                 return;
             }
             holder.tvText.setVisibility(View.GONE);
-            String kind = message.getKind() == null ? "" : message.getKind();
-            switch (kind) {
+            switch (message.getKind()) {
                 case CUSTOM_RECRUIT_INFO:
                     RecruitInfoCustomController.onDraw(holder, parse(message, RecruitInfoCustom.class), ChatActivity.this);
                     break;

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -95,7 +94,7 @@ public class PhoneLoginAcitvity extends BaseActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         codeTimer.cancel();
-        if (waitDialog != null && waitDialog.isShowing()) {
+        if (waitDialog.isShowing()) {
             waitDialog.dismiss();
         }
         super.onDestroy();
@@ -164,7 +163,7 @@ public class PhoneLoginAcitvity extends BaseActivity implements View.OnClickList
         }
         DeviceUtil.hideInput(getBaseContext(), etCode);
         waitDialog.show();
-        NetWorkManager.getRequest().loginPhoneV2(phone, code, null, getDeviceCode())
+        NetWorkManager.getRequest().loginPhoneV2(phone, code, null, JPushInterface.getRegistrationID(getBaseContext()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<UserInfoBean>() {
@@ -221,17 +220,6 @@ public class PhoneLoginAcitvity extends BaseActivity implements View.OnClickList
         PreferenceHelper.write(getBaseContext(), "USER_FILE", "SHOP_CHECK", data.isShopCheck());
     }
 
-    /**
-     * 设备号：极光推送的 RegistrationID，还没有时用 ANDROID_ID
-     */
-    private String getDeviceCode() {
-        String deviceCode = JPushInterface.getRegistrationID(getBaseContext());
-        if (TextUtils.isEmpty(deviceCode)) {
-            deviceCode = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-        }
-        return deviceCode;
-    }
-
     private void showError(Throwable e) {
         if ("HTTP 502 Bad Gateway".equals(e.getMessage())) {
             ToastUtil.showToast(getBaseContext(), "HTTP 502 Bad Gateway");
@@ -243,8 +231,6 @@ public class PhoneLoginAcitvity extends BaseActivity implements View.OnClickList
             } catch (IOException e1) {
                 e1.printStackTrace();
             }
-        } else {
-            ToastUtil.showToast(getBaseContext(), "网络连接失败");
         }
     }
 }

@@ -29,9 +29,6 @@ public class ShopDetailActivity extends BaseActivity {
         tvContent = findViewById(R.id.tv_content);
         tvTitle.setText("商家详情");
         RecruitInfoCustom recruitInfoCustom = (RecruitInfoCustom) getIntent().getSerializableExtra("recruitInfoCustom");
-        if (recruitInfoCustom == null) {
-            return;
-        }
         // Units as on the chat card: salary is in K.
         StringBuilder text = new StringBuilder();
         text.append("商家：").append(recruitInfoCustom.getShopName()).append("\n");

@@ -49,7 +49,7 @@ import test.jimei.util.ToastUtil;
 public class MyOrderActivity extends BaseActivity implements View.OnClickListener {
 
     /**
-     * Set while this screen exists: an order push tapped on top of it reloads the waiting list, and
+     * Set when this screen is created: an order push tapped on top of it reloads the waiting list, and
      * OrderDetailActivity reloads both lists (or finishes this screen) after a payment.
      */
     public static MyOrderActivity myOrderActivity;
@@ -80,14 +80,6 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
         setContentView(R.layout.activity_my_order);
         myOrderActivity = this;
         initView();
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (myOrderActivity == this) {
-            myOrderActivity = null;
-        }
-        super.onDestroy();
     }
 
     @Override

@@ -32,7 +32,7 @@ import test.jimei.util.ToastUtil;
 public class MyWalletActivity extends BaseActivity {
 
     /**
-     * Set while this screen exists, so a withdrawal push tapped on top of it reloads the balance.
+     * Set when this screen is created, so a withdrawal push tapped on top of it reloads the balance.
      */
     public static MyWalletActivity myWalletActivity;
 
@@ -44,14 +44,6 @@ public class MyWalletActivity extends BaseActivity {
         setContentView(R.layout.activity_my_wallet);
         myWalletActivity = this;
         initView();
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (myWalletActivity == this) {
-            myWalletActivity = null;
-        }
-        super.onDestroy();
     }
 
     @Override

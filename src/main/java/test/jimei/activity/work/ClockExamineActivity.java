@@ -45,7 +45,7 @@ import test.jimei.util.ToastUtil;
 public class ClockExamineActivity extends BaseActivity {
 
     /**
-     * Set while this screen exists, so a sign-in push tapped on top of it reloads the list.
+     * Set when this screen is created, so a sign-in push tapped on top of it reloads the list.
      */
     public static ClockExamineActivity clockExamineActivity;
 
@@ -65,14 +65,6 @@ public class ClockExamineActivity extends BaseActivity {
         setContentView(R.layout.activity_clock_examine);
         clockExamineActivity = this;
         initView();
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (clockExamineActivity == this) {
-            clockExamineActivity = null;
-        }
-        super.onDestroy();
     }
 
     @Override

@@ -45,7 +45,7 @@ import test.jimei.util.ToastUtil;
 public class TeamApplyActivity extends BaseActivity {
 
     /**
-     * Set while this screen exists, so a team-apply push tapped on top of it reloads the list.
+     * Set when this screen is created, so a team-apply push tapped on top of it reloads the list.
      */
     public static TeamApplyActivity teamApplyActivity;
 
@@ -65,14 +65,6 @@ public class TeamApplyActivity extends BaseActivity {
         setContentView(R.layout.activity_team_apply);
         teamApplyActivity = this;
         initView();
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (teamApplyActivity == this) {
-            teamApplyActivity = null;
-        }
-        super.onDestroy();
     }
 
     @Override

@@ -83,16 +83,10 @@ public class JiMeiFragment extends BaseFragment {
                     @Override
                     public void onNext(BannerBean bannerBean) {
                         Log.e("hxg", "广告" + bannerBean);
-                        // The fragment may have left its activity while the request ran.
-                        if (getContext() == null) {
-                            return;
-                        }
                         if (bannerBean.getCode() == 200) {
                             List<String> images = new ArrayList<>();
-                            if (bannerBean.getData() != null) {
-                                for (BannerBean.DataBean dataBean : bannerBean.getData()) {
-                                    images.add(dataBean.getImage());
-                                }
+                            for (BannerBean.DataBean dataBean : bannerBean.getData()) {
+                                images.add(dataBean.getImage());
                             }
                             banner.setDatas(images);
                         } else if (bannerBean.getMessage() != null) {
@@ -102,9 +96,6 @@ public class JiMeiFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        if (getContext() == null) {
-                            return;
-                        }
                         if ("HTTP 502 Bad Gateway".equals(e.getMessage())) {
                             ToastUtil.showToast(getContext(), "HTTP 502 Bad Gateway");
                             return;

@@ -30,26 +30,6 @@ public class OPPOPushImpl implements ICallBackResultService {
         }
     }
 
-    @Override
-    public void onUnRegister(int responseCode) {
-        Log.i(TAG, "onUnRegister responseCode:" + responseCode);
-    }
-
-    @Override
-    public void onSetPushTime(int responseCode, String pushTime) {
-        Log.i(TAG, "onSetPushTime responseCode:" + responseCode + " pushTime:" + pushTime);
-    }
-
-    @Override
-    public void onGetPushStatus(int responseCode, int status) {
-        Log.i(TAG, "onGetPushStatus responseCode:" + responseCode + " status:" + status);
-    }
-
-    @Override
-    public void onGetNotificationStatus(int responseCode, int status) {
-        Log.i(TAG, "onGetNotificationStatus responseCode:" + responseCode + " status:" + status);
-    }
-
     /**
      * Channels exist from Android O on; below that there is nothing to create.
      */

@@ -17,22 +17,13 @@ import java.util.List;
 public class DefineLeftLayoutManager extends RecyclerView.LayoutManager {
     private DefineConfig config;
     /**
-     * 1: the stack peeks out on the right and the top card leaves to the left. -1: mirrored.
-     */
-    private int direction;
-    /**
      * Scrolled distance in pixels. offset / card width is the position of the top card.
      */
     private int offset = 0;
     private RecyclerView recyclerView;
 
     public DefineLeftLayoutManager(Context context, DefineConfig config) {
-        this(context, config, 1);
-    }
-
-    protected DefineLeftLayoutManager(Context context, DefineConfig config, int direction) {
         this.config = config;
-        this.direction = direction;
     }
 
     @Override
@@ -110,12 +101,10 @@ public class DefineLeftLayoutManager extends RecyclerView.LayoutManager {
                     shift = Math.min(depth, maxDepth) * config.space;
                     scale = Math.max(1f - config.scaleRatio * depth, 0f);
                 }
-                int left = direction > 0
-                        ? getPaddingLeft() + Math.round(shift)
-                        : getWidth() - getPaddingRight() - unit - Math.round(shift);
+                int left = getPaddingLeft() + Math.round(shift);
                 layoutDecorated(child, left, getPaddingTop(), left + unit, getPaddingTop() + height);
                 // Scaling keeps the card's outer edge, so each deeper card peeks out by space.
-                child.setPivotX(direction > 0 ? unit : 0);
+                child.setPivotX(unit);
                 child.setPivotY(height / 2f);
                 child.setScaleX(scale);
                 child.setScaleY(scale);
@@ -146,11 +135,11 @@ public class DefineLeftLayoutManager extends RecyclerView.LayoutManager {
 
     @Override
     public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
-        int target = Math.max(0, Math.min(offset + dx * direction, maxOffset()));
+        int target = Math.max(0, Math.min(offset + dx, maxOffset()));
         int consumed = target - offset;
         offset = target;
         fill(recycler);
-        return consumed * direction;
+        return consumed;
     }
 
     @Override
@@ -169,7 +158,7 @@ public class DefineLeftLayoutManager extends RecyclerView.LayoutManager {
         int rest = offset % unit;
         if (rest != 0) {
             int delta = rest < unit / 2 ? -rest : unit - rest;
-            recyclerView.smoothScrollBy(delta * direction, 0);
+            recyclerView.smoothScrollBy(delta, 0);
         }
     }
 }

@@ -3,12 +3,12 @@ package test.jimei.widget.stackcardviewgroup;
 import android.content.Context;
 
 /**
- * Mirror of DefineLeftLayoutManager: the top card lies at the right, the stack peeks out on the
- * left and the top card leaves to the right.
+ * The app only declares a field of this type and never creates one, so it adds nothing to
+ * DefineLeftLayoutManager.
  */
 public class DefineRightLayoutManager extends DefineLeftLayoutManager {
 
     public DefineRightLayoutManager(Context context, DefineConfig config) {
-        super(context, config, -1);
+        super(context, config);
     }
 }

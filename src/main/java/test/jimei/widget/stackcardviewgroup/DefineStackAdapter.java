@@ -45,9 +45,7 @@ public class DefineStackAdapter extends RecyclerView.Adapter<DefineStackAdapter.
     @Override
     public void onBindViewHolder(@NotNull ViewHolder holder, int position) {
         Glide.with(context).load(data.get(position)).placeholder(R.drawable.zhanwei).into(holder.imgCard);
-        if (size > 0) {
-            holder.tvNum.setText((position % size + 1) + "/" + size);
-        }
+        holder.tvNum.setText((position % size + 1) + "/" + size);
     }
 
     @Override

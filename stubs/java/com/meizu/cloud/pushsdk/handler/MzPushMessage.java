@@ -8,7 +8,6 @@ import java.io.Serializable;
 
 public class MzPushMessage implements Serializable {
     private int notifyId;
-    private String title;
     private String content;
     private String selfDefineContentString;
 
@@ -17,24 +16,8 @@ public class MzPushMessage implements Serializable {
         return notifyId;
     }
 
-    public void setNotifyId(int notifyId) {
-        this.notifyId = notifyId;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public String getContent() {
         return content;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
     }
 
     /** The sender's own payload (JSON text). */
@@ -42,13 +25,9 @@ public class MzPushMessage implements Serializable {
         return selfDefineContentString;
     }
 
-    public void setSelfDefineContentString(String selfDefineContentString) {
-        this.selfDefineContentString = selfDefineContentString;
-    }
-
     @Override
     public String toString() {
-        return "MzPushMessage{notifyId=" + notifyId + ", title='" + title + "', content='" + content
+        return "MzPushMessage{notifyId=" + notifyId + ", content='" + content
                 + "', selfDefineContentString='" + selfDefineContentString + "'}";
     }
 }

@@ -14,9 +14,4 @@ public class RegisterStatus extends BasicPushStatus {
     public void setPushId(String pushId) {
         this.pushId = pushId;
     }
-
-    @Override
-    public String toString() {
-        return super.toString() + "{pushId='" + pushId + "'}";
-    }
 }

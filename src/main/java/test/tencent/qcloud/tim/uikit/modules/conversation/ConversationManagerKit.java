@@ -54,28 +54,23 @@ public class ConversationManagerKit implements ImService.Listener {
     }
 
     /**
-     * Logs the current user in to the IM service and delivers their conversations
+     * Delivers the current user's conversations
      * (List of ImConversation, newest first). The unread watchers get the total.
      */
     public void loadConversation(IUIKitCallBack callBack) {
         String userId = getLoginUser();
         if (userId == null) {
-            if (callBack != null) {
-                callBack.onError(TAG, -1, "未登录");
-            }
+            callBack.onError(TAG, -1, "未登录");
             return;
         }
         ImService service = ImService.get();
-        service.login(userId);
         String nickname = PreferenceHelper.readString(MyApplication.getInstance(), "USER_FILE", "NICKNAME");
         if (!TextUtils.isEmpty(nickname)) {
             service.setName(userId, nickname);
         }
         List<ImConversation> conversations = service.conversations(userId);
         updateUnreadTotal(service.unreadTotal(userId));
-        if (callBack != null) {
-            callBack.onSuccess(conversations);
-        }
+        callBack.onSuccess(conversations);
     }
 
     public void addUnreadWatcher(MessageUnreadWatcher watcher) {

@@ -13,13 +13,6 @@ public class ChatInfo implements Serializable {
     private String id;
     private String chatName;
 
-    public ChatInfo() {
-    }
-
-    public int getType() {
-        return type;
-    }
-
     public void setType(int type) {
         this.type = type;
     }
