@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -48,6 +51,7 @@ public abstract class AppTestBase {
     public static final String MODEL = "13800000006";
     public static final String MODEL_TODAY = "13800000007";
     public static final String MODEL_NO_SHOP = "13800000008";
+    public static final String NEW_BOSS = "13800000010";
 
     protected BackendServer server;
 
@@ -83,6 +87,11 @@ public abstract class AppTestBase {
 
     /** Logs in through the login screen with the SMS code the backend sent; returns the started MainActivity intent. */
     protected Intent login(String phone) {
+        return login(phone, MainActivity.class);
+    }
+
+    /** Logs in; returns the intent of the screen that login opened, which must be the given one. */
+    protected Intent login(String phone, Class<? extends Activity> next) {
         PhoneLoginAcitvity a = launch(PhoneLoginAcitvity.class, null);
         ((EditText) a.findViewById(R.id.et_phone)).setText(phone);
         a.findViewById(R.id.tv_get_code).performClick();
@@ -92,7 +101,7 @@ public abstract class AppTestBase {
         settle();
         Intent main = shadowOf(a).getNextStartedActivity();
         assertNotNull("login opened nothing: " + ShadowToast.getTextOfLatestToast(), main);
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(next.getName(), main.getComponent().getClassName());
         return main;
     }
 
@@ -106,6 +115,22 @@ public abstract class AppTestBase {
         T a = Robolectric.buildActivity(cls, intent).setup().get();
         settle();
         return a;
+    }
+
+    /** Lets background work (requests, the city file) go on until the list holds more than pos rows. */
+    protected static void waitForRow(RecyclerView rv, int pos) {
+        for (int i = 0; i < 40 && rv.getAdapter().getItemCount() <= pos; i++) {
+            settle();
+        }
+    }
+
+    /** Lays a list out (popups and dialogs are not laid out here) and taps the row at pos. */
+    protected static void tapRow(RecyclerView rv, int pos) {
+        waitForRow(rv, pos);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+        rv.findViewHolderForAdapterPosition(pos).itemView.performClick();
+        settle();
     }
 
     /** The next activity the app started (from any context), or null. */

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import test.jimei.activity.ChooseCityActivity1;
 import test.jimei.activity.MainActivity;
 import test.jimei.activity.im.AddOrderActivity;
 import test.jimei.activity.im.ChatActivity;
@@ -26,6 +29,7 @@ import test.jimei.activity.model.ModelDetailActivity;
 import test.jimei.activity.shop.ShopDetailActivity;
 import test.jimei.activity.work.TeamApplyActivity;
 import test.jimei.bean.im.RecruitInfoCustom;
+import test.jimei.fragment.shouYe.JiMeiFragment;
 import test.tencent.imservice.ImMessage;
 import test.tencent.imservice.ImService;
 import test.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
@@ -64,9 +68,26 @@ public class ImTest extends AppTestBase {
     }
 
     @Test
-    public void bossContactSendsRecruitCardThatOpensShop() {
-        login(BOSS);
-        ModelDetailActivity detail = launch(ModelDetailActivity.class, new Intent().putExtra("id", 6));
+    public void bossPicksAModelOfACityOnTheHomeTabAndContactsAnAgentWithHerCard() {
+        MainActivity main = loginToMain(BOSS);
+        View home = JiMeiFragment.getInstance().getView();
+        RecyclerView models = home.findViewById(R.id.rv_model);
+        assertEquals(4, models.getAdapter().getItemCount());
+        home.findViewById(R.id.tv_city).performClick();
+        Intent pick = started(ChooseCityActivity1.class);
+        ChooseCityActivity1 cities = launch(ChooseCityActivity1.class, pick);
+        cities.onRequestPermissionsResult(shadowOf(cities).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, new int[]{-1, -1});
+        tapRow(cities.findViewById(R.id.rv1), 4);
+        tapRow(cities.findViewById(R.id.rv2), 0);
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, shadowOf(cities).getResultIntent());
+        settle();
+        assertEquals("上海市", ((TextView) home.findViewById(R.id.tv_city)).getText().toString());
+        assertEquals(2, models.getAdapter().getItemCount());
+        tapRow(models, 0);
+        Intent model = started(ModelDetailActivity.class);
+        assertEquals(1, model.getExtras().size());
+        ModelDetailActivity detail = launch(ModelDetailActivity.class, model);
         detail.findViewById(R.id.tv_confirm).performClick();
         settle();
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();

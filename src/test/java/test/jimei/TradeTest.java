@@ -55,22 +55,6 @@ import test.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
 public class TradeTest extends AppTestBase {
 
-    /** Lets background work (requests, the city file) go on until the list holds more than pos rows. */
-    private static void waitForRow(RecyclerView rv, int pos) {
-        for (int i = 0; i < 40 && rv.getAdapter().getItemCount() <= pos; i++) {
-            settle();
-        }
-    }
-
-    /** Lays a list out (popups and dialogs are not laid out here) and taps the row at pos. */
-    private static void tapRow(RecyclerView rv, int pos) {
-        waitForRow(rv, pos);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
-        rv.findViewHolderForAdapterPosition(pos).itemView.performClick();
-        settle();
-    }
-
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -219,11 +203,10 @@ public class TradeTest extends AppTestBase {
     }
 
     @Test
-    public void businessCardIsSaved() throws Exception {
-        login(BOSS);
-        CreateBusinessCardActivity a = launch(CreateBusinessCardActivity.class, null);
-        a.findViewById(R.id.img).performClick();
-        Intent gallery = shadowOf(a).getNextStartedActivity();
+    public void newBossMakesHisCardThenSettlesHisShopWhichWaitsForReview() throws Exception {
+        CreateBusinessCardActivity card = launch(CreateBusinessCardActivity.class, login(NEW_BOSS, CreateBusinessCardActivity.class));
+        card.findViewById(R.id.img).performClick();
+        Intent gallery = shadowOf(card).getNextStartedActivity();
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "face.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             out.write(new byte[]{(byte) 0xff, (byte) 0xd8, 1, 2, 3});
@@ -231,16 +214,43 @@ public class TradeTest extends AppTestBase {
         LocalMedia media = new LocalMedia();
         media.setPath(photo.getPath());
         ArrayList<LocalMedia> picked = new ArrayList<>(Collections.singletonList(media));
-        shadowOf(a).receiveResult(gallery, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
+        shadowOf(card).receiveResult(gallery, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
         settle();
-        ((EditText) a.findViewById(R.id.et_nickname)).setText("新老板");
-        a.findViewById(R.id.btn_next).performClick();
+        ((EditText) card.findViewById(R.id.et_nickname)).setText("新老板");
+        card.findViewById(R.id.btn_next).performClick();
         settle();
         Intent next = started(BusinessSettlementAvtivity.class);
         assertEquals(false, next.getBooleanExtra("isEdit", true));
-        Store.Member boss = server.store().members.get(0);
+        assertTrue(PreferenceHelper.readBoolean(card, "USER_FILE", "ISPERFECT"));
+        Store.Member boss = server.store().members.get(9);
         assertEquals("新老板", boss.nickname);
         assertTrue(boss.headPortrait, boss.headPortrait.startsWith(server.baseUrl() + "files/"));
+
+        BusinessSettlementAvtivity form = launch(BusinessSettlementAvtivity.class, next);
+        ((EditText) form.findViewById(R.id.et_shop_name)).setText("集镁二号店");
+        form.findViewById(R.id.btn_submit).performClick();
+        settle();
+        assertEquals("请选择城市", toast());
+        assertEquals(1, server.store().shops.size());
+        form.findViewById(R.id.tv_city).performClick();
+        Intent pick = started(ChooseCityActivity2.class);
+        ChooseCityActivity2 cities = launch(ChooseCityActivity2.class, pick);
+        cities.onRequestPermissionsResult(shadowOf(cities).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, new int[]{-1, -1});
+        tapRow(cities.findViewById(R.id.rv1), 3);
+        tapRow(cities.findViewById(R.id.rv2), 0);
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, shadowOf(cities).getResultIntent());
+        ((EditText) form.findViewById(R.id.et_address)).setText("上海市静安区南京西路1号");
+        form.findViewById(R.id.btn_submit).performClick();
+        settle();
+        Store.Shop shop = server.store().shops.get(1);
+        assertEquals("上海市", shop.city);
+        assertEquals(31.230372, shop.lat, 1e-6);
+        assertEquals(0, shop.status);
+
+        launch(MainActivity.class, started(MainActivity.class));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(form.isFinishing());
     }
 
     @Test

@@ -412,6 +412,8 @@ public class BackendServer {
                 if (r.s("nickname") != null) me.nickname = r.s("nickname");
                 if (r.s("headPortrait") != null) me.headPortrait = r.s("headPortrait");
                 return ok(true);
+            case "member/v2/getBaseModelList":
+                return modelList(r);
             case "member/v2/getFamily":
                 return family(r, me);
             case "wallet/v2/getWallet":
@@ -485,6 +487,13 @@ public class BackendServer {
                 Shop s = store.myShop(me);
                 return ok(s == null ? -1 : s.status);
             }
+            case "shop/v2/shopCheckIn":
+                return shopCheckIn(r, me);
+            case "shop/v2/getFrontShopDto": {
+                Shop s = store.myShop(me);
+                if (s == null) throw bad(404, "门店不存在");
+                return ok(map("id", s.id, "title", s.title, "city", s.city, "address", s.address, "lat", s.lat, "lng", s.lng, "status", s.status));
+            }
             case "shop/v2/existsShopPosition": {
                 Shop s = store.myShop(me);
                 return ok(s != null && store.lastPost(s.id) != null ? "1" : "0");
@@ -540,7 +549,28 @@ public class BackendServer {
                 "headPortrait", m.headPortrait, "nickname", m.nickname, "shareCode", m.shareCode, "tags", m.tags,
                 "teamId", m.teamId, "createTime", m.createTime,
                 "shopStatus", m.roleCode.equals("boss") ? (s == null ? -1 : s.status) : 1,
-                "shopCheck", m.roleCode.equals("boss") && s != null && s.status != -1));
+                "shopCheck", m.roleCode.equals("boss") && s != null && s.status != -1,
+                "perfect", !m.nickname.isEmpty() && !m.headPortrait.isEmpty()));
+    }
+
+    /** A boss's shop settlement: creates the shop or updates it, and sends it (back) to review. */
+    private Object shopCheckIn(Req r, Member me) {
+        if (!me.roleCode.equals("boss")) throw bad(403, "无权限");
+        if (r.json == null) throw bad(400, "缺少内容");
+        Shop s = store.myShop(me);
+        if (s == null) {
+            s = new Shop();
+            s.id = Store.nextId(store.shops);
+            s.bossId = me.id;
+            store.shops.add(s);
+        }
+        s.title = r.json.get("title").getAsString();
+        s.city = r.json.get("city").getAsString();
+        s.address = r.json.get("address").getAsString();
+        s.lat = r.json.get("lat").getAsDouble();
+        s.lng = r.json.get("lng").getAsDouble();
+        s.status = 0;
+        return ok(null);
     }
 
     private Object userInfo(Member me) {
@@ -999,6 +1029,16 @@ public class BackendServer {
 
     private static boolean matches(Member m, String keyWord) {
         return keyWord == null || m.nickname.contains(keyWord) || String.valueOf(m.id).equals(keyWord);
+    }
+
+    /** Models of a city (全国 or none: every city). */
+    private Object modelList(Req r) {
+        String city = r.s("city");
+        List<Object> items = new ArrayList<>();
+        for (Member m : store.members) {
+            if (m.roleCode.equals("model") && (city == null || city.equals("全国") || city.equals(m.city))) items.add(modelItem(m));
+        }
+        return ok(page(r, items));
     }
 
     /** Models not employed and without an offer. */

@@ -152,7 +152,7 @@ public class Store {
                 Matcher m = REL.matcher((String) v);
                 if (m.matches()) {
                     f.set(o, LocalDate.now(clock).plusDays(Integer.parseInt(m.group(1))) + m.group(2));
-                } else if (f.getName().equals("headPortrait") || f.getName().equals("image")) {
+                } else if ((f.getName().equals("headPortrait") || f.getName().equals("image")) && !((String) v).isEmpty()) {
                     f.set(o, seedFile((String) v));
                 } else if (f.getName().equals("appLink") && !((String) v).startsWith("http")) {
                     f.set(o, base + "files/" + v);

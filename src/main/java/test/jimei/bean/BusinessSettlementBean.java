@@ -7,7 +7,7 @@ public class BusinessSettlementBean {
 
     private int code;
     private Object message;
-    private Object data;
+    private DataBean data;
 
     public int getCode() {
         return code;
@@ -25,11 +25,11 @@ public class BusinessSettlementBean {
         this.message = message;
     }
 
-    public Object getData() {
+    public DataBean getData() {
         return data;
     }
 
-    public void setData(Object data) {
+    public void setData(DataBean data) {
         this.data = data;
     }
 
@@ -40,5 +40,54 @@ public class BusinessSettlementBean {
                 ", message=" + message +
                 ", data=" + data +
                 '}';
+    }
+
+    public static class DataBean {
+
+        private String title;
+        private String city;
+        private String address;
+        private double lat;
+        private double lng;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getCity() {
+            return city;
+        }
+
+        public void setCity(String city) {
+            this.city = city;
+        }
+
+        public String getAddress() {
+            return address;
+        }
+
+        public void setAddress(String address) {
+            this.address = address;
+        }
+
+        public double getLat() {
+            return lat;
+        }
+
+        public void setLat(double lat) {
+            this.lat = lat;
+        }
+
+        public double getLng() {
+            return lng;
+        }
+
+        public void setLng(double lng) {
+            this.lng = lng;
+        }
     }
 }

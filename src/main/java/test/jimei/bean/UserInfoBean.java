@@ -59,6 +59,7 @@ public class UserInfoBean {
         private String createTime;
         private int shopStatus;
         private boolean shopCheck;
+        private boolean perfect;
 
         public String getToken() {
             return token;
@@ -180,6 +181,14 @@ public class UserInfoBean {
             this.shopCheck = shopCheck;
         }
 
+        public boolean isPerfect() {
+            return perfect;
+        }
+
+        public void setPerfect(boolean perfect) {
+            this.perfect = perfect;
+        }
+
         @Override
         public String toString() {
             return "DataBean{" +
@@ -198,6 +207,7 @@ public class UserInfoBean {
                     ", createTime='" + createTime + '\'' +
                     ", shopStatus=" + shopStatus +
                     ", shopCheck=" + shopCheck +
+                    ", perfect=" + perfect +
                     '}';
         }
     }

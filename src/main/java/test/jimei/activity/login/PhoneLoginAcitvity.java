@@ -27,6 +27,7 @@ import io.reactivex.schedulers.Schedulers;
 import okhttp3.ResponseBody;
 import test.jimei.R;
 import test.jimei.activity.MainActivity;
+import test.jimei.activity.shop.CreateBusinessCardActivity;
 import test.jimei.bean.Empty;
 import test.jimei.bean.UserInfoBean;
 import test.jimei.network.NetWorkManager;
@@ -178,7 +179,9 @@ public class PhoneLoginAcitvity extends BaseActivity implements View.OnClickList
                         waitDialog.dismiss();
                         if (userInfoBean.getCode() == 200) {
                             saveUser(userInfoBean.getData());
-                            Intent intent = new Intent(getBaseContext(), MainActivity.class);
+                            // A boss without a business card makes it first.
+                            boolean noCard = "boss".equals(userInfoBean.getData().getRoleCode()) && !userInfoBean.getData().isPerfect();
+                            Intent intent = new Intent(getBaseContext(), noCard ? CreateBusinessCardActivity.class : MainActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(intent);
                             finish();
@@ -218,6 +221,7 @@ public class PhoneLoginAcitvity extends BaseActivity implements View.OnClickList
         PreferenceHelper.write(getBaseContext(), "USER_FILE", "CREATE_TIME", data.getCreateTime());
         PreferenceHelper.write(getBaseContext(), "USER_FILE", "SHOP_STATUS", data.getShopStatus());
         PreferenceHelper.write(getBaseContext(), "USER_FILE", "SHOP_CHECK", data.isShopCheck());
+        PreferenceHelper.write(getBaseContext(), "USER_FILE", "ISPERFECT", data.isPerfect());
     }
 
     private void showError(Throwable e) {
