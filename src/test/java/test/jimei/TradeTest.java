@@ -24,7 +24,9 @@ import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -248,9 +250,24 @@ public class TradeTest extends AppTestBase {
         assertEquals(31.230372, shop.lat, 1e-6);
         assertEquals(0, shop.status);
 
-        launch(MainActivity.class, started(MainActivity.class));
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, started(MainActivity.class)).setup();
+        settle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(form.isFinishing());
+
+        // refused: the main screen sends him back to the form, filled with what he sent
+        shop.status = 2;
+        main.pause().resume();
+        settle();
+        Intent edit = started(BusinessSettlementAvtivity.class);
+        assertTrue(edit.getBooleanExtra("isEdit", false));
+        form = launch(BusinessSettlementAvtivity.class, edit);
+        assertEquals("集镁二号店", ((EditText) form.findViewById(R.id.et_shop_name)).getText().toString());
+        assertEquals("上海市", ((TextView) form.findViewById(R.id.tv_city)).getText().toString());
+        form.findViewById(R.id.btn_submit).performClick();
+        settle();
+        assertEquals(0, shop.status);
+        assertEquals(31.230372, shop.lat, 1e-6);
     }
 
     @Test
