@@ -12,17 +12,19 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Looper;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-
-import com.meizu.cloud.pushsdk.platform.message.RegisterStatus;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.Serializable;
 import java.time.Duration;
@@ -216,15 +218,25 @@ public class PushTest extends AppTestBase {
             assertEquals((String) row[0], token, ImService.get().pushToken(MODEL_ID));
         }
         assertNotNull(notifications().getNotificationChannel("oppo_push"));
+    }
 
-        // Meizu reports its push id to the app's Flyme receiver
-        ImService.get().reset();
-        RegisterStatus status = new RegisterStatus();
-        status.setPushId("mz-push-id");
-        Context app = RuntimeEnvironment.getApplication();
-        app.sendBroadcast(new Intent("com.meizu.flyme.push.intent.REGISTER.FEEDBACK").addCategory(app.getPackageName())
-                .setPackage(app.getPackageName()).putExtra("callback", "onRegisterStatus").putExtra("message", status));
-        settle();
-        assertEquals("mz-push-id", ImService.get().pushToken(MODEL_ID));
+    /** The app is made when first asked for, so it starts as a Meizu phone. */
+    @Test
+    @LazyApplication(LazyLoad.ON)
+    public void onAMeizuPhoneTheAppsStartPutsTheMeizuTokenIntoTheImService() {
+        String brand = Build.BRAND;
+        String maker = Build.MANUFACTURER;
+        ReflectionHelpers.setStaticField(Build.class, "BRAND", "Meizu");
+        ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", "Meizu");
+        try {
+            ThirdPushTokenMgr.getInstance().setThirdPushToken(null);
+            loginToMain(MODEL);
+            String token = ThirdPushTokenMgr.getInstance().getThirdPushToken();
+            assertNotNull(token);
+            assertEquals(token, ImService.get().pushToken(MODEL_ID));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.class, "BRAND", brand);
+            ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", maker);
+        }
     }
 }
