@@ -83,10 +83,10 @@ public class MainScreenTest extends AppTestBase {
         assertEquals("首页轮播", 2, ((com.youth.banner.Banner<?, ?>) boss.findViewById(R.id.banner)).getRealCount());
         boss.findViewById(R.id.box2).performClick();
         settle();
-        // boss: company card, red points for today's sign-in, two sessions and one join request
+        // boss: company card, red points for today's sign-in, two sessions and two join requests
         assertEquals("我的公司", text(boss, R.id.title));
         assertEquals(View.VISIBLE, boss.findViewById(R.id.mc_company_sale_director).getVisibility());
-        assertEquals("4", text(boss, R.id.tv_red));
+        assertEquals("5", text(boss, R.id.tv_red));
         opens(boss, R.id.mc_company_sale_director, CompanySaleActivity.class, R.id.mc_team_director, TeamChargeAboutBusinessActivity.class,
                 R.id.mc_clock_in_director, ClockExamineActivity.class, R.id.mc_sales_sessions, SalesSessionsActivity.class,
                 R.id.mc_work_apply_director, TeamApplyActivity.class, R.id.mc_qr_code_director, QrCodeActivity.class,
@@ -100,7 +100,7 @@ public class MainScreenTest extends AppTestBase {
             switch (phone) {
                 case DIRECTOR:
                     assertEquals(View.GONE, m.findViewById(R.id.mc_company_sale_director).getVisibility());
-                    assertEquals("4", text(m, R.id.tv_red));
+                    assertEquals("5", text(m, R.id.tv_red));
                     opens(m, R.id.mc_team_director, TeamManageActivity.class);
                     break;
                 case AGENT:

@@ -195,16 +195,17 @@ public class WorkTabTest extends AppTestBase {
         login(BOSS);
         ClockExamineActivity clocks = launch(ClockExamineActivity.class, null);
         RecyclerView rv = clocks.findViewById(R.id.rv);
-        assertEquals(2, rv.getAdapter().getItemCount());
+        assertEquals(3, rv.getAdapter().getItemCount());
         server.store().signIns.get(4).status = 1;
         ClockExamineActivity.clockExamineActivity.reWait();
         settle();
-        assertEquals(1, rv.getAdapter().getItemCount());
+        assertEquals(2, rv.getAdapter().getItemCount());
 
         TeamApplyActivity applies = launch(TeamApplyActivity.class, null);
         rv = applies.findViewById(R.id.rv);
-        assertEquals(1, rv.getAdapter().getItemCount());
+        assertEquals(2, rv.getAdapter().getItemCount());
         server.store().applies.get(0).status = 2;
+        server.store().applies.get(1).status = 2;
         TeamApplyActivity.teamApplyActivity.reWait();
         settle();
         assertEquals(0, rv.getAdapter().getItemCount());

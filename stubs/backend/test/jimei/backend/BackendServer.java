@@ -22,6 +22,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.time.YearMonth;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
@@ -409,6 +410,7 @@ public class BackendServer {
                 me.roleCode = me.roleCode.equals("model") ? "boss" : "model";
                 return ok(null);
             case "member/v2/updateBossCard":
+            case "member/v2/setUserInfo":
                 if (r.s("nickname") != null) me.nickname = r.s("nickname");
                 if (r.s("headPortrait") != null) me.headPortrait = r.s("headPortrait");
                 return ok(true);
@@ -443,6 +445,8 @@ public class BackendServer {
                 Shop s = store.myShop(me);
                 return ok(s != null && s.signSetting ? "1" : "0");
             }
+            case "signed/v2/confirm":
+                return confirmSignIn(r, me);
             case "signed/v2/getMemberSigned":
                 return memberSigned(r, me);
             case "signed/v2/getSignedExamineList":
@@ -469,6 +473,9 @@ public class BackendServer {
                 return joinTeam(r, me);
             case "team/v2/getTeamApplyList":
                 return teamApplyList(r, me);
+            case "team/v2/confirm":
+            case "team/v2/refuse":
+                return decideApply(r, me, p.equals("team/v2/confirm"));
             case "team/v2/getRecommendServiceForModel":
                 return recommendService(r.i("memberId", 0));
             case "team/v2/getEntryLogList":
@@ -708,6 +715,32 @@ public class BackendServer {
         return ok(page(r, items));
     }
 
+    /** Agrees (state 1; a model not employed yet is employed at the shop from tomorrow: her offer) or refuses (2, with a remark) a waiting sign-in. */
+    private Object confirmSignIn(Req r, Member me) {
+        Shop shop = needShop(need(me, "boss", "director"));
+        int state = r.i("state", 0);
+        SignIn si = null;
+        for (SignIn x : store.signIns) if (x.id == r.i("id", 0) && x.shopId == shop.id) si = x;
+        if (si == null) throw bad(404, "签到记录不存在");
+        if (si.status != 0) throw bad(400, "该签到已审核");
+        if (state != 1 && state != 2) throw bad(400, "参数错误: state");
+        if (state == 2 && (r.s("remark") == null || r.s("remark").trim().isEmpty())) throw bad(400, "请填写拒绝原因");
+        si.status = state;
+        si.reason = state == 2 ? r.s("remark").trim() : null;
+        if (state == 1 && store.current(si.memberId) == null && store.offer(si.memberId) == null) {
+            Post post = store.lastPost(shop.id);
+            LocalDateTime start = store.now().toLocalDate().plusDays(1).atStartOfDay();
+            Entry e = new Entry();
+            e.id = Store.nextId(store.entries);
+            e.memberId = si.memberId;
+            e.shopId = shop.id;
+            e.entryTime = start.format(Store.DT);
+            e.endTime = start.plusDays(post == null ? 30 : parseOr0(post.cycle)).format(Store.DT);
+            store.entries.add(e);
+        }
+        return ok(null);
+    }
+
     private Object sessionsList(Req r, Member me) {
         Shop shop = needShop(need(me, "boss", "director"));
         Integer status = r.i("status");
@@ -883,6 +916,23 @@ public class BackendServer {
             items.add(map("id", a.id, "createTime", a.createTime, "status", a.status, "reason", a.reason, "member", brief(a.memberId)));
         }
         return ok(page(r, items));
+    }
+
+    /** Agrees (the model joins the team, under its manager) or refuses (with a reason) a waiting application. */
+    private Object decideApply(Req r, Member me, boolean agree) {
+        Apply a = null;
+        for (Apply x : teamApplies(me, null)) if (x.id == r.i("id", 0)) a = x;
+        if (a == null) throw bad(404, "申请不存在");
+        if (a.status != 0) throw bad(400, "该申请已处理");
+        if (!agree && (r.s("reason") == null || r.s("reason").trim().isEmpty())) throw bad(400, "请填写拒绝原因");
+        a.status = agree ? 1 : 2;
+        a.reason = agree ? null : r.s("reason").trim();
+        if (agree) {
+            Member m = store.member(a.memberId);
+            m.teamId = a.teamId;
+            for (Team t : store.teams) if (t.id == a.teamId) m.superiorId = t.managerId;
+        }
+        return ok(null);
     }
 
     private Object entryLogList(Req r, Member me) {
