@@ -33,6 +33,7 @@ import java.util.List;
 import test.jimei.activity.MainActivity;
 import test.jimei.activity.work.AgentDirectorAchievementActivity;
 import test.jimei.activity.work.CheckInStatisticsActivity;
+import test.jimei.activity.work.ClockExamineActivity;
 import test.jimei.activity.work.CompanyAchievementActivity;
 import test.jimei.activity.work.EntryDetailActivity;
 import test.jimei.activity.work.EntryRecordActivity;
@@ -191,6 +192,33 @@ public class WorkScreensTest extends AppTestBase {
         assertEquals(AgentDirectorAchievementActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(4, next.getIntExtra("agentId", 0));
         assertEquals(2, next.getIntExtra("teamId", 0));
+    }
+
+    @Test
+    public void bossAgreesOneSignInAndRefusesAnotherAndTheAgreedModelGetsHerOffer() {
+        ClockExamineActivity a = launch(ClockExamineActivity.class, fromWorkCard(BOSS, R.id.mc_clock_in_director));
+        RecyclerView rv = (RecyclerView) a.findViewById(R.id.rv);
+        assertEquals(Arrays.asList("小雅", "小雨", "小美"), names(rv));
+
+        rv.getChildAt(2).findViewById(R.id.tv_refuse).performClick();
+        Dialog remark = ShadowDialog.getLatestDialog();
+        remark.findViewById(R.id.btn_yes).performClick();
+        assertEquals("请输入拒绝原因", toast());
+        ((EditText) remark.findViewById(R.id.et_reason)).setText("未穿工服");
+        remark.findViewById(R.id.btn_yes).performClick();
+        settle();
+        assertEquals(Arrays.asList("小雅", "小雨"), names(rv));
+        assertEquals("未穿工服", server.store().signIns.get(4).reason);
+
+        // 小雨 had no shop: agreeing her sign-in employs her, and her work tab shows the offer
+        rv.getChildAt(1).findViewById(R.id.tv_confirm).performClick();
+        settle();
+        assertEquals(Arrays.asList("小雅"), names(rv));
+        MainActivity model = loginToMain("13800000020");
+        model.findViewById(R.id.box2).performClick();
+        settle();
+        assertEquals("您已被 集镁一号店 录用，请尽快在约定时间内入职", text(model, R.id.tv_shop_name));
+        assertEquals("30天", text(model, R.id.tv_cycle));
     }
 
     /** Logs in, opens the work tab and taps the card; returns the intent it started. */

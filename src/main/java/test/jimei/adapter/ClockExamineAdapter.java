@@ -17,17 +17,26 @@ import java.util.List;
 
 import test.jimei.R;
 import test.jimei.bean.ClockExamineListBean;
+import test.jimei.interfaces.OnItemClickListener3;
 
 /**
- * 打卡审核列表：签到人、签到时间、地点、状态
+ * 打卡审核列表：签到人、签到时间、地点、状态，同意/拒绝
  */
 public class ClockExamineAdapter extends RecyclerView.Adapter<ClockExamineAdapter.ViewHolder> {
     private List<ClockExamineListBean.DataBeanX.DataBean> data;
     private Context context;
+    private OnItemClickListener3 callback;
 
     public ClockExamineAdapter(Context context, List<ClockExamineListBean.DataBeanX.DataBean> data) {
         this.context = context;
         this.data = data;
+    }
+
+    /**
+     * 同意走 onItemClick，拒绝走 onItemClick2，都带行位置
+     */
+    public void setCallback(OnItemClickListener3 callback) {
+        this.callback = callback;
     }
 
     @NotNull
@@ -74,6 +83,18 @@ public class ClockExamineAdapter extends RecyclerView.Adapter<ClockExamineAdapte
             tvTime = view.findViewById(R.id.tv_time);
             tvAddress = view.findViewById(R.id.tv_address);
             tvStatus = view.findViewById(R.id.tv_status);
+            view.findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    callback.onItemClick(v, getLayoutPosition());
+                }
+            });
+            view.findViewById(R.id.tv_refuse).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    callback.onItemClick2(v, getLayoutPosition());
+                }
+            });
         }
     }
 }

@@ -33,13 +33,16 @@ import test.jimei.R;
 import test.jimei.activity.BaseActivity;
 import test.jimei.adapter.ClockExamineAdapter;
 import test.jimei.bean.ClockExamineListBean;
+import test.jimei.bean.Empty;
+import test.jimei.interfaces.OnItemClickListener3;
 import test.jimei.network.NetWorkManager;
 import test.jimei.util.DeviceUtil;
+import test.jimei.util.DialogUtil;
 import test.jimei.util.PreferenceHelper;
 import test.jimei.util.ToastUtil;
 
 /**
- * 打卡审核：待审核的签到列表
+ * 打卡审核：待审核的签到列表，逐条同意或拒绝
  */
 
 public class ClockExamineActivity extends BaseActivity {
@@ -76,6 +79,23 @@ public class ClockExamineActivity extends BaseActivity {
         rv = findViewById(R.id.rv);
         rv.setLayoutManager(new LinearLayoutManager(getBaseContext()));
         clockExamineAdapter = new ClockExamineAdapter(getBaseContext(), clockExamineData);
+        clockExamineAdapter.setCallback(new OnItemClickListener3() {
+            @Override
+            public void onItemClick(View view, int position) {
+                confirm(clockExamineData.get(position).getId(), 1, null);
+            }
+
+            @Override
+            public void onItemClick2(View view, int position) {
+                final int id = clockExamineData.get(position).getId();
+                DialogUtil.showReasonDialog(ClockExamineActivity.this, "拒绝原因", "请输入拒绝原因", new DialogUtil.OnReasonListener() {
+                    @Override
+                    public void onReason(String reason) {
+                        confirm(id, 2, reason);
+                    }
+                });
+            }
+        });
         rv.setAdapter(clockExamineAdapter);
         getClockExamineList();
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -147,6 +167,42 @@ public class ClockExamineActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         refreshLayout.finishLoadMore();
                         refreshLayout.finishRefresh();
+                        showError(e);
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    /**
+     * 同意（state 1）或拒绝（state 2，带备注）一条签到，成功后重新加载待审核列表
+     */
+    private void confirm(int id, int state, String remark) {
+        NetWorkManager.getRequest().confirmV2(PreferenceHelper.readString(getBaseContext(), "USER_FILE", "TOKEN").replace("\"", ""),
+                DeviceUtil.getVersionName(this), "ANDROID", id, state, remark)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Empty>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+
+                    }
+
+                    @Override
+                    public void onNext(Empty empty) {
+                        Log.e("hxg", "打卡审核" + empty);
+                        if (empty.getCode() == 200) {
+                            reWait();
+                        } else if (empty.getMessage() != null) {
+                            ToastUtil.showToast(getBaseContext(), empty.getMessage().toString());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
                         showError(e);
                     }
 
