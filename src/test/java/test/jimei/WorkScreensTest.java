@@ -31,6 +31,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import test.jimei.activity.MainActivity;
+import test.jimei.activity.wode.MyFamilyActivity;
 import test.jimei.activity.work.AgentDirectorAchievementActivity;
 import test.jimei.activity.work.CheckInStatisticsActivity;
 import test.jimei.activity.work.ClockExamineActivity;
@@ -38,6 +39,7 @@ import test.jimei.activity.work.CompanyAchievementActivity;
 import test.jimei.activity.work.EntryDetailActivity;
 import test.jimei.activity.work.EntryRecordActivity;
 import test.jimei.activity.work.SalesSessionsActivity;
+import test.jimei.activity.work.TeamApplyActivity;
 import test.jimei.activity.work.TeamChargeAboutAgentActivity;
 import test.jimei.activity.work.TeamMemberActivity;
 import test.jimei.fragment.salesSessions.PassedSalesSessionsFragment;
@@ -219,6 +221,31 @@ public class WorkScreensTest extends AppTestBase {
         settle();
         assertEquals("您已被 集镁一号店 录用，请尽快在约定时间内入职", text(model, R.id.tv_shop_name));
         assertEquals("30天", text(model, R.id.tv_cycle));
+    }
+
+    @Test
+    public void directorAgreesOneApplicationAndRefusesOne() {
+        TeamApplyActivity a = launch(TeamApplyActivity.class, fromWorkCard(DIRECTOR, R.id.mc_work_apply_director));
+        RecyclerView rv = (RecyclerView) a.findViewById(R.id.rv);
+        assertEquals(Arrays.asList("小雨", "小琳"), names(rv));
+
+        rv.getChildAt(0).findViewById(R.id.tv_refuse).performClick();
+        Dialog reason = ShadowDialog.getLatestDialog();
+        reason.findViewById(R.id.btn_yes).performClick();
+        assertEquals("请输入拒绝原因", toast());
+        ((EditText) reason.findViewById(R.id.et_reason)).setText("名额已满");
+        reason.findViewById(R.id.btn_yes).performClick();
+        settle();
+        assertEquals(Arrays.asList("小琳"), names(rv));
+        assertEquals(2, server.store().applies.get(1).status);
+        assertEquals("名额已满", server.store().applies.get(1).reason);
+
+        rv.getChildAt(0).findViewById(R.id.tv_confirm).performClick();
+        settle();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.tip_no_data).getVisibility());
+        // 小琳 is in the director's team now
+        RecyclerView family = (RecyclerView) launch(MyFamilyActivity.class, null).findViewById(R.id.rv);
+        assertEquals(Arrays.asList("小琳"), names(family));
     }
 
     /** Logs in, opens the work tab and taps the card; returns the intent it started. */

@@ -17,17 +17,26 @@ import java.util.List;
 
 import test.jimei.R;
 import test.jimei.bean.TeamApplyListBean;
+import test.jimei.interfaces.OnItemClickListener3;
 
 /**
- * 加入团队申请列表：申请人、申请时间、状态
+ * 加入团队申请列表：申请人、申请时间、状态，同意/拒绝
  */
 public class TeamApplyAdapter extends RecyclerView.Adapter<TeamApplyAdapter.ViewHolder> {
     private List<TeamApplyListBean.DataBeanX.DataBean> data;
     private Context context;
+    private OnItemClickListener3 callback;
 
     public TeamApplyAdapter(Context context, List<TeamApplyListBean.DataBeanX.DataBean> data) {
         this.context = context;
         this.data = data;
+    }
+
+    /**
+     * 同意走 onItemClick，拒绝走 onItemClick2，都带行位置
+     */
+    public void setCallback(OnItemClickListener3 callback) {
+        this.callback = callback;
     }
 
     @NotNull
@@ -72,6 +81,18 @@ public class TeamApplyAdapter extends RecyclerView.Adapter<TeamApplyAdapter.View
             tvName = view.findViewById(R.id.tv_name);
             tvTime = view.findViewById(R.id.tv_time);
             tvStatus = view.findViewById(R.id.tv_status);
+            view.findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    callback.onItemClick(v, getLayoutPosition());
+                }
+            });
+            view.findViewById(R.id.tv_refuse).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    callback.onItemClick2(v, getLayoutPosition());
+                }
+            });
         }
     }
 }

@@ -18,6 +18,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
+import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -32,14 +33,17 @@ import okhttp3.ResponseBody;
 import test.jimei.R;
 import test.jimei.activity.BaseActivity;
 import test.jimei.adapter.TeamApplyAdapter;
+import test.jimei.bean.Empty;
 import test.jimei.bean.TeamApplyListBean;
+import test.jimei.interfaces.OnItemClickListener3;
 import test.jimei.network.NetWorkManager;
 import test.jimei.util.DeviceUtil;
+import test.jimei.util.DialogUtil;
 import test.jimei.util.PreferenceHelper;
 import test.jimei.util.ToastUtil;
 
 /**
- * 加入申请：待处理的入队申请列表
+ * 加入申请：待处理的入队申请列表，逐条同意或拒绝
  */
 
 public class TeamApplyActivity extends BaseActivity {
@@ -76,6 +80,25 @@ public class TeamApplyActivity extends BaseActivity {
         rv = findViewById(R.id.rv);
         rv.setLayoutManager(new LinearLayoutManager(getBaseContext()));
         teamApplyAdapter = new TeamApplyAdapter(getBaseContext(), teamApplyData);
+        teamApplyAdapter.setCallback(new OnItemClickListener3() {
+            @Override
+            public void onItemClick(View view, int position) {
+                decide(NetWorkManager.getRequest().teamConfirmV2(PreferenceHelper.readString(getBaseContext(), "USER_FILE", "TOKEN").replace("\"", ""),
+                        DeviceUtil.getVersionName(TeamApplyActivity.this), "ANDROID", teamApplyData.get(position).getId(), null));
+            }
+
+            @Override
+            public void onItemClick2(View view, int position) {
+                final int id = teamApplyData.get(position).getId();
+                DialogUtil.showReasonDialog(TeamApplyActivity.this, "拒绝原因", "请输入拒绝原因", new DialogUtil.OnReasonListener() {
+                    @Override
+                    public void onReason(String reason) {
+                        decide(NetWorkManager.getRequest().teamRefuseV2(PreferenceHelper.readString(getBaseContext(), "USER_FILE", "TOKEN").replace("\"", ""),
+                                DeviceUtil.getVersionName(TeamApplyActivity.this), "ANDROID", reason, id));
+                    }
+                });
+            }
+        });
         rv.setAdapter(teamApplyAdapter);
         getTeamApplyList();
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -147,6 +170,41 @@ public class TeamApplyActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         refreshLayout.finishLoadMore();
                         refreshLayout.finishRefresh();
+                        showError(e);
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    /**
+     * 同意或拒绝一条申请，成功后重新加载待处理列表
+     */
+    private void decide(Observable<Empty> request) {
+        request
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Empty>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+
+                    }
+
+                    @Override
+                    public void onNext(Empty empty) {
+                        Log.e("hxg", "处理加入申请" + empty);
+                        if (empty.getCode() == 200) {
+                            reWait();
+                        } else if (empty.getMessage() != null) {
+                            ToastUtil.showToast(getBaseContext(), empty.getMessage().toString());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
                         showError(e);
                     }
 
