@@ -120,9 +120,16 @@ public class TradeTest extends AppTestBase {
         a.findViewById(R.id.tv_edit2).performClick();
         Intent editIntent = started(EditModelInfoActivity.class);
         EditModelInfoActivity edit = launch(EditModelInfoActivity.class, editIntent);
+        // leaving without saving changes nothing
         edit.finish();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(edit).getResultCode());
+        edit = launch(EditModelInfoActivity.class, editIntent);
+        ((EditText) edit.findViewById(R.id.et_nickname)).setText("小美美");
+        edit.findViewById(R.id.btn_save).performClick();
+        settle();
         shadowOf(a).receiveResult(editIntent, shadowOf(edit).getResultCode(), null);
         settle();
+        assertEquals("小美美", ((EditText) a.findViewById(R.id.et_nickname)).getText().toString());
         assertEquals(2, ((RecyclerView) a.findViewById(R.id.rv_tag)).getAdapter().getItemCount());
         assertEquals(2, ((RecyclerView) a.findViewById(R.id.rv_photo)).getAdapter().getItemCount());
         a.back(null);

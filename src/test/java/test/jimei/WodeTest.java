@@ -47,6 +47,7 @@ import test.jimei.activity.wode.MyOrderActivity;
 import test.jimei.activity.wode.MyShareActivity;
 import test.jimei.activity.wode.SuggestActivity;
 import test.jimei.fragment.shouYe.WodeFragment;
+import test.jimei.util.PreferenceHelper;
 
 public class WodeTest extends AppTestBase {
 
@@ -223,6 +224,38 @@ public class WodeTest extends AppTestBase {
         assertEquals("投诉工资问题", report.get("reason").getAsString());
         assertEquals(reason.getText().toString(), report.get("remarks").getAsString());
         assertEquals(2, report.get("image").getAsString().split("/files/").length - 1);
+    }
+
+    @Test
+    public void bossRenamesHimselfWithANewHeadPortrait() throws Exception {
+        View v = wode(BOSS);
+        v.findViewById(R.id.mc_info).performClick();
+        ShadowActivity.IntentForResult toEdit = shadowOf(main).getNextStartedActivityForResult();
+        EditOtherInfoActivity a = launch(EditOtherInfoActivity.class, toEdit.intent);
+        EditText nickname = a.findViewById(R.id.et_nickname);
+        assertEquals("王老板", nickname.getText().toString());
+        nickname.setText("");
+        a.findViewById(R.id.btn_save).performClick();
+        assertEquals("请填写昵称", toast());
+
+        a.findViewById(R.id.img).performClick();
+        ShadowActivity.IntentForResult gallery = shadowOf(a).getNextStartedActivityForResult();
+        File f = File.createTempFile("head", ".png");
+        f.deleteOnExit();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", f);
+        LocalMedia head = new LocalMedia();
+        head.setPath(f.getPath());
+        shadowOf(a).receiveResult(gallery.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(List.of(head))));
+        settle();
+        nickname.setText("王总");
+        a.findViewById(R.id.btn_save).performClick();
+        settle();
+        assertTrue(a.isFinishing());
+        String uploaded = server.store().members.get(0).headPortrait;
+        assertTrue(uploaded, uploaded.contains("/files/u"));
+        assertEquals(uploaded, PreferenceHelper.readString(main, "USER_FILE", "HEAD_PORTRAIT"));
+        shadowOf(main).receiveResult(toEdit.intent, shadowOf(a).getResultCode(), null);
+        assertEquals("王总", text(v, R.id.tv_nick_name));
     }
 
     @Test
