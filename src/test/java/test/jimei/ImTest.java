@@ -72,7 +72,7 @@ public class ImTest extends AppTestBase {
         MainActivity main = loginToMain(BOSS);
         View home = JiMeiFragment.getInstance().getView();
         RecyclerView models = home.findViewById(R.id.rv_model);
-        assertEquals(4, models.getAdapter().getItemCount());
+        assertEquals(5, models.getAdapter().getItemCount());
         home.findViewById(R.id.tv_city).performClick();
         Intent pick = started(ChooseCityActivity1.class);
         ChooseCityActivity1 cities = launch(ChooseCityActivity1.class, pick);
@@ -83,7 +83,7 @@ public class ImTest extends AppTestBase {
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, shadowOf(cities).getResultIntent());
         settle();
         assertEquals("上海市", ((TextView) home.findViewById(R.id.tv_city)).getText().toString());
-        assertEquals(2, models.getAdapter().getItemCount());
+        assertEquals(3, models.getAdapter().getItemCount());
         tapRow(models, 0);
         Intent model = started(ModelDetailActivity.class);
         assertEquals(1, model.getExtras().size());
