@@ -18,7 +18,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
+import com.jakewharton.retrofit2.adapter.rxjava2.HttpException;
+
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
 
 import test.jimei.R;
 import test.jimei.activity.login.GuideActivity;
@@ -102,6 +109,29 @@ public abstract class BaseActivity extends AppCompatActivity {
         // to a logged-in screen.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
+    }
+
+    /**
+     * A failed request: a 502 by its message, otherwise the message of the JSON error body; a body
+     * code 403 also sends the user to login.
+     */
+    protected void showError(Throwable e) {
+        if ("HTTP 502 Bad Gateway".equals(e.getMessage())) {
+            ToastUtil.showToast(getBaseContext(), "HTTP 502 Bad Gateway");
+            return;
+        }
+        if (e instanceof HttpException) {
+            ResponseBody body = ((HttpException) e).response().errorBody();
+            try {
+                JSONObject jsonObject = JSON.parseObject(body.string());
+                ToastUtil.showToast(getBaseContext(), jsonObject.getString("message"));
+                if (jsonObject.getIntValue("code") == 403) {
+                    toLogin();
+                }
+            } catch (IOException ex) {
+                ex.printStackTrace();
+            }
+        }
     }
 
 

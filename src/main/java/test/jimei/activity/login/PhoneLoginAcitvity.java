@@ -224,7 +224,11 @@ public class PhoneLoginAcitvity extends BaseActivity implements View.OnClickList
         PreferenceHelper.write(getBaseContext(), "USER_FILE", "ISPERFECT", data.isPerfect());
     }
 
-    private void showError(Throwable e) {
+    /**
+     * As BaseActivity's, without sending the user to login: this is the login screen.
+     */
+    @Override
+    protected void showError(Throwable e) {
         if ("HTTP 502 Bad Gateway".equals(e.getMessage())) {
             ToastUtil.showToast(getBaseContext(), "HTTP 502 Bad Gateway");
         } else if (e instanceof HttpException) {

@@ -8,20 +8,15 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.jakewharton.retrofit2.adapter.rxjava2.HttpException;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-import java.io.IOException;
-
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
-import okhttp3.ResponseBody;
 
 import test.jimei.R;
 import test.jimei.activity.BaseActivity;
@@ -186,22 +181,4 @@ public class BusinessSettlementAvtivity extends BaseActivity implements View.OnC
                 });
     }
 
-    private void showError(Throwable e) {
-        if ("HTTP 502 Bad Gateway".equals(e.getMessage())) {
-            ToastUtil.showToast(getBaseContext(), "HTTP 502 Bad Gateway");
-            return;
-        }
-        if (e instanceof HttpException) {
-            ResponseBody body = ((HttpException) e).response().errorBody();
-            try {
-                JSONObject jsonObject = JSON.parseObject(body.string());
-                ToastUtil.showToast(getBaseContext(), jsonObject.getString("message"));
-                if (jsonObject.getIntValue("code") == 403) {
-                    toLogin();
-                }
-            } catch (IOException ex) {
-                ex.printStackTrace();
-            }
-        }
-    }
 }

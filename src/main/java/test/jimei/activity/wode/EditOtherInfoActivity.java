@@ -9,10 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
-import com.jakewharton.retrofit2.adapter.rxjava2.HttpException;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -23,12 +20,10 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
-import java.io.IOException;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
-import okhttp3.ResponseBody;
 
 import test.jimei.R;
 import test.jimei.activity.BaseActivity;
@@ -185,20 +180,7 @@ public class EditOtherInfoActivity extends BaseActivity implements View.OnClickL
 
                     @Override
                     public void onError(Throwable e) {
-                        if ("HTTP 502 Bad Gateway".equals(e.getMessage())) {
-                            ToastUtil.showToast(getBaseContext(), "HTTP 502 Bad Gateway");
-                        } else if (e instanceof HttpException) {
-                            ResponseBody body = ((HttpException) e).response().errorBody();
-                            try {
-                                JSONObject jsonObject = JSON.parseObject(body.string());
-                                ToastUtil.showToast(getBaseContext(), jsonObject.getString("message"));
-                                if (jsonObject.getIntValue("code") == 403) {
-                                    toLogin();
-                                }
-                            } catch (IOException ex) {
-                                ex.printStackTrace();
-                            }
-                        }
+                        showError(e);
                     }
 
                     @Override

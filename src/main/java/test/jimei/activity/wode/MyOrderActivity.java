@@ -10,9 +10,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
-import com.jakewharton.retrofit2.adapter.rxjava2.HttpException;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.MaterialHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -25,11 +22,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-
-import okhttp3.ResponseBody;
 
 import test.jimei.R;
 import test.jimei.activity.BaseActivity;
@@ -239,24 +233,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
                     public void onError(Throwable e) {
                         refreshLayout.finishLoadMore();
                         refreshLayout.finishRefresh();
-                        if ("HTTP 502 Bad Gateway".equals(e.getMessage())) {
-                            ToastUtil.showToast(getBaseContext(), "HTTP 502 Bad Gateway");
-                            return;
-                        }
-                        if (e instanceof HttpException) {
-                            // The error body is JSON with "code" and "message"; 403 also sends the
-                            // user to login.
-                            ResponseBody body = ((HttpException) e).response().errorBody();
-                            try {
-                                JSONObject jsonObject = JSON.parseObject(body.string());
-                                ToastUtil.showToast(getBaseContext(), jsonObject.getString("message"));
-                                if (jsonObject.getIntValue("code") == 403) {
-                                    toLogin();
-                                }
-                            } catch (IOException ex) {
-                                ex.printStackTrace();
-                            }
-                        }
+                        showError(e);
                     }
 
                     @Override

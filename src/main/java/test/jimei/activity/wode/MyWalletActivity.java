@@ -4,18 +4,10 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
-import com.jakewharton.retrofit2.adapter.rxjava2.HttpException;
-
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
-
-import java.io.IOException;
-
-import okhttp3.ResponseBody;
 
 import test.jimei.R;
 import test.jimei.activity.BaseActivity;
@@ -78,24 +70,7 @@ public class MyWalletActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        if ("HTTP 502 Bad Gateway".equals(e.getMessage())) {
-                            ToastUtil.showToast(getBaseContext(), "HTTP 502 Bad Gateway");
-                            return;
-                        }
-                        if (e instanceof HttpException) {
-                            // The error body is JSON with "code" and "message"; 403 also sends the
-                            // user to login.
-                            ResponseBody body = ((HttpException) e).response().errorBody();
-                            try {
-                                JSONObject jsonObject = JSON.parseObject(body.string());
-                                ToastUtil.showToast(getBaseContext(), jsonObject.getString("message"));
-                                if (jsonObject.getIntValue("code") == 403) {
-                                    toLogin();
-                                }
-                            } catch (IOException ex) {
-                                ex.printStackTrace();
-                            }
-                        }
+                        showError(e);
                     }
 
                     @Override
