@@ -1,12 +1,14 @@
 package test.jimei;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
@@ -275,6 +277,17 @@ public class TradeTest extends AppTestBase {
         settle();
         assertEquals(0, shop.status);
         assertEquals(31.230372, shop.lat, 1e-6);
+
+        // back on the main screen while waiting, then the review passes: no review dialog is left
+        started(MainActivity.class);
+        main.pause().resume();
+        settle();
+        shop.status = 1;
+        main.pause().resume();
+        settle();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
     }
 
     @Test

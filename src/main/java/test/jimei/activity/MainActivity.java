@@ -199,6 +199,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private Dialog dialog2;
 
     private void startShopDialog() {
+        if (dialog2 != null) {
+            dialog2.dismiss();
+        }
         dialog2 = new Dialog(this, R.style.MyDialogStyle);
         dialog2.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
