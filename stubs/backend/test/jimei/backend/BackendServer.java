@@ -54,6 +54,7 @@ public class BackendServer {
     private final Gson gson = new GsonBuilder().serializeNulls().create();
     private final HttpServer server;
     private final Store store;
+    private final Map<String, Fail> failures = new HashMap<>();
 
     /** A refused request: HTTP status plus the {code,message} error body. */
     static class Fail extends RuntimeException {
@@ -202,6 +203,13 @@ public class BackendServer {
         }
     }
 
+    /** The next request to this path (e.g. "report/v2/list") gets this HTTP status and this body as it is, as from a gateway. */
+    public void failNext(String path, int http, String body) {
+        synchronized (failures) {
+            failures.put(path, new Fail(http, http, body));
+        }
+    }
+
     // ---------------------------------------------------------------- transport
 
     private void handle(HttpExchange ex) throws IOException {
@@ -209,8 +217,17 @@ public class BackendServer {
         Object body;
         try {
             Req r = parse(ex);
-            synchronized (store) {
-                body = route(r);
+            Fail gateway;
+            synchronized (failures) {
+                gateway = failures.remove(r.path);
+            }
+            if (gateway != null) {
+                body = new Raw("text/html;charset=utf-8", gateway.getMessage().getBytes(StandardCharsets.UTF_8));
+                status = gateway.http;
+            } else {
+                synchronized (store) {
+                    body = route(r);
+                }
             }
         } catch (Fail f) {
             status = f.http;
