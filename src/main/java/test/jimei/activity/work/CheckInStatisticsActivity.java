@@ -196,7 +196,7 @@ public class CheckInStatisticsActivity extends BaseActivity implements View.OnCl
                         // checked, so they close on any delivered response, including a non-200
                         // one.
                         refreshLayout.finishRefresh();
-                        Log.e("hxg", "获取用户当月签到数据" + the_year + "-" + the_month_str + "," + bean.getData().getEntryTime().substring(0, 7));
+                        Log.e("hxg", "获取用户当月签到数据" + the_year + "-" + the_month_str + "," + bean);
                         waitDialog.dismiss();
                         if (bean.getCode() == 200) {
                             // Runs only on the first successful response. If the fetched month is
@@ -204,7 +204,8 @@ public class CheckInStatisticsActivity extends BaseActivity implements View.OnCl
                             // it moves the_year and the_month to the entry month and fetches
                             // again, and nothing from this response is shown. isFirst is cleared
                             // after the call; the new response arrives asynchronously, so it still
-                            // sees false.
+                            // sees false. A first response that already is the entry month clears
+                            // it too, so later months are shown as paged.
                             if (isFirst && !(the_year + "-" + the_month_str).equals(bean.getData().getEntryTime().substring(0, 7))) {
                                 the_year = Integer.parseInt(bean.getData().getEntryTime().substring(0, 4));
                                 the_month = Integer.parseInt(bean.getData().getEntryTime().substring(5, 7));
@@ -212,6 +213,7 @@ public class CheckInStatisticsActivity extends BaseActivity implements View.OnCl
                                 isFirst = false;
                                 return;
                             }
+                            isFirst = false;
                             // Appends a literal "0" to the text of the amount, so a value printing
                             // as 12.5 shows as 12.50.
                             tvQdsy.setText(bean.getData().getMoney() + "0");
@@ -348,7 +350,7 @@ public class CheckInStatisticsActivity extends BaseActivity implements View.OnCl
                                     ToastUtil.showToast(CheckInStatisticsActivity.this.getBaseContext(), jsonObject.getString("message"));
                                     toLogin();
                                 }
-                            } catch (IOException e1) {
+                            } catch (IOException | RuntimeException e1) {
                                 e1.printStackTrace();
                             }
                         }
@@ -627,7 +629,7 @@ public class CheckInStatisticsActivity extends BaseActivity implements View.OnCl
                         }
                     } else {
                         Log.e("zz", "初始月未打卡的日子" + localDate.getMonthOfYear() + "," + (now.get(Calendar.MONTH) + 1));
-                        if (localDate.getMonthOfYear() == now.get(Calendar.MONTH) + 1) {
+                        if (localDate.getYear() == now.get(Calendar.YEAR) && localDate.getMonthOfYear() == now.get(Calendar.MONTH) + 1) {
                             if (localDate.getDayOfMonth() < now.get(Calendar.DATE)) {
                                 tv_state.setVisibility(View.VISIBLE);
                                 img_assign.setVisibility(View.INVISIBLE);
@@ -640,12 +642,12 @@ public class CheckInStatisticsActivity extends BaseActivity implements View.OnCl
 
                             }
 
-                        } else if (localDate.getMonthOfYear() < (now.get(Calendar.MONTH) + 1)) {
+                        } else if (localDate.getMonthOfYear() < (now.get(Calendar.MONTH) + 1) && localDate.getYear() <= now.get(Calendar.YEAR)) {
 
                             tv_state.setVisibility(View.VISIBLE);
                             img_assign.setVisibility(View.INVISIBLE);
                             tv_state.setText("缺卡");
-                        } else if (localDate.getMonthOfYear() > (now.get(Calendar.MONTH) + 1)) {
+                        } else if (localDate.getMonthOfYear() >= (now.get(Calendar.MONTH) + 1)) {
                             Log.e("zz", localDate.getYear() + "," + localDate.getYearOfEra() + "," + localDate.getYearOfCentury() + "," + now.get(Calendar.YEAR));
                             if (localDate.getYearOfEra() < now.get(Calendar.YEAR)) {
                                 tv_state.setVisibility(View.VISIBLE);
