@@ -81,8 +81,7 @@ public class CompanyAchievementActivity extends BaseActivity implements View.OnC
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // Pull-to-refresh resets the label to the current month and rebuilds the month
-                // list before querying again.
+                // Pull-to-refresh rebuilds the month list and queries the shown month again.
                 initTimeItems();
                 getCompanyAchievement();
             }
@@ -110,7 +109,7 @@ public class CompanyAchievementActivity extends BaseActivity implements View.OnC
     private List<String> dateItems;
 
     private void initTimeItems() {
-        selectDate = DeviceUtil.getNowYM();
+        selectDate = queryDate != null ? queryDate : DeviceUtil.getNowYM();
         // This expects a "yyyy-MM" string, where index 5 is the first month digit. A month written
         // 03 becomes "3月", and a month written 11 keeps both digits.
         if ("0".equals(selectDate.charAt(5) + "")) {
@@ -177,7 +176,7 @@ public class CompanyAchievementActivity extends BaseActivity implements View.OnC
                         } else {
                             ToastUtil.showToast(getBaseContext(), jsonObject.getString("message"));
                         }
-                    } catch (IOException e1) {
+                    } catch (IOException | RuntimeException e1) {
                         e1.printStackTrace();
                     }
                 }
@@ -217,7 +216,7 @@ public class CompanyAchievementActivity extends BaseActivity implements View.OnC
                     datePos1 = options1;
                 }
                 // options1 indexes dateItems, the same list passed to setPicker below.
-                queryDate = dateItems.size() > 0 ? dateItems.get(options1) : null;
+                queryDate = dateItems.size() > 0 ? dateItems.get(options1) : DeviceUtil.getNowYM();
                 if ("0".equals(queryDate.charAt(5) + "")) {
                     tvDate.setText(queryDate.replace("-0", "年") + "月");
                 } else {
