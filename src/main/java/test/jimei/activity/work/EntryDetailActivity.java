@@ -244,7 +244,7 @@ public class EntryDetailActivity extends BaseActivity implements View.OnClickLis
                                 } else {
                                     ToastUtil.showToast(getBaseContext(), jsonObject.getString("message"));
                                 }
-                            } catch (IOException e1) {
+                            } catch (IOException | RuntimeException e1) {
                                 e1.printStackTrace();
                             }
 
@@ -262,6 +262,7 @@ public class EntryDetailActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.img_call:
+                if (resultData == null || resultData.getData() == null) break;
                 // The number dialled is the team leader's (toMember). ACTION_DIAL only opens the
                 // dialer with the number filled in; it does not place the call.
                 Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + resultData.getData().getBaseVo().getToMember().getPhone()));
@@ -276,6 +277,7 @@ public class EntryDetailActivity extends BaseActivity implements View.OnClickLis
                 startActivity(new Intent(getBaseContext(), CheckInStatisticsActivity.class).putExtra("memberId", PreferenceHelper.readInt(getBaseContext(), "USER_FILE", "ID")));
                 break;
             case R.id.tv_to_im:
+                if (resultData == null || resultData.getData() == null) break;
                 // The chat opens with the agent (serversMember). The chat id is that member's
                 // numeric id as a string.
                 ChatInfo info = new ChatInfo();
@@ -339,7 +341,7 @@ public class EntryDetailActivity extends BaseActivity implements View.OnClickLis
                                 } else {
                                     ToastUtil.showToast(getBaseContext(), jsonObject.getString("message"));
                                 }
-                            } catch (IOException e1) {
+                            } catch (IOException | RuntimeException e1) {
                                 e1.printStackTrace();
                             }
 
