@@ -103,7 +103,8 @@ public class EntryRecordActivity extends BaseActivity {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // The page is advanced before the check. With allPage 3 and page 3, page becomes 4
-                // and no request is made; only the footer spinner is stopped.
+                // and no request is made; only the footer spinner is stopped. A failed request
+                // steps the page back, so the next load-more asks for it again.
                 page++;
                 if (page <= allPage) {
                     getEntryRecordList();
@@ -132,6 +133,7 @@ public class EntryRecordActivity extends BaseActivity {
                         // request, and this happens whatever code the response carries.
                         refreshLayout.finishLoadMore();
                         refreshLayout.finishRefresh();
+                        if (entryLogList.getCode() != 200 && page > 1) page--;
                         if (entryLogList.getCode() == 200) {
                             // allPage is taken from every successful response, so a changed
                             // total_page moves the load-more limit.
@@ -153,10 +155,13 @@ public class EntryRecordActivity extends BaseActivity {
                                 tipNoData.setVisibility(View.GONE);
                             }
                             // On the last page the footer is shown and load-more is disabled. With
-                            // total_page 1 this already happens on the first response.
+                            // total_page 1 this already happens on the first response. Any other
+                            // page (e.g. page 1 after a refresh) hides the footer.
                             if (page == allPage) {
                                 entryRecordAdapter.footerView.setVisibility(View.VISIBLE);
                                 refreshLayout.setEnableLoadMore(false);
+                            } else {
+                                entryRecordAdapter.footerView.setVisibility(View.GONE);
                             }
                             entryRecordAdapter.notifyDataSetChanged();
                         } else if (entryLogList.getMessage() != null) {
@@ -168,6 +173,7 @@ public class EntryRecordActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         refreshLayout.finishLoadMore();
                         refreshLayout.finishRefresh();
+                        if (page > 1) page--;
                         // A 502 is recognised by its message text and returns before the error
                         // body is parsed.
                         if ("HTTP 502 Bad Gateway".equals(e.getMessage())) {
@@ -186,7 +192,7 @@ public class EntryRecordActivity extends BaseActivity {
                                     ToastUtil.showToast(getBaseContext(), jsonObject.getString("message"));
                                     toLogin();
                                 }
-                            } catch (IOException e2) {
+                            } catch (IOException | RuntimeException e2) {
                                 e2.printStackTrace();
                             }
                         }
