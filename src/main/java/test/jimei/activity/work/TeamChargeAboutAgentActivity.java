@@ -94,7 +94,7 @@ public class TeamChargeAboutAgentActivity extends BaseActivity {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // The page is advanced first. Past allPage (for example 3 becomes 4 with allPage
-                // 3), only the footer spinner is stopped.
+                // 3), only the footer spinner is stopped. A failed request steps the page back.
                 page++;
                 if (page <= allPage) {
                     getBossLookAgentList();
@@ -125,6 +125,7 @@ public class TeamChargeAboutAgentActivity extends BaseActivity {
                         // gesture may have started this request.
                         refreshLayout.finishLoadMore();
                         refreshLayout.finishRefresh();
+                        if (teamChargeAgentListBean.getCode() != 200 && page > 1) page--;
                         if (teamChargeAgentListBean.getCode() == 200) {
                             // allPage is refreshed from each successful response and limits later
                             // load-more requests.
@@ -158,6 +159,9 @@ public class TeamChargeAboutAgentActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.finishRefresh();
+                        if (page > 1) page--;
                         // A 502 is matched on its message text and returns before any error body
                         // is read.
                         if ("HTTP 502 Bad Gateway".equals(e.getMessage())) {
@@ -176,7 +180,7 @@ public class TeamChargeAboutAgentActivity extends BaseActivity {
                                     ToastUtil.showToast(getBaseContext(), jsonObject.getString("message"));
                                     toLogin();
                                 }
-                            } catch (IOException ex) {
+                            } catch (IOException | RuntimeException ex) {
                                 ex.printStackTrace();
                             }
                         }

@@ -114,7 +114,8 @@ public class TeamMemberActivity extends BaseActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // page is incremented before the check. Past allPage the footer is just finished,
-                // and page stays above allPage until the next refresh resets it.
+                // and page stays above allPage until the next refresh resets it. A failed request
+                // steps the page back.
                 page++;
                 if (page <= allPage) {
                     getTeamModelList();
@@ -147,6 +148,7 @@ public class TeamMemberActivity extends BaseActivity {
                         // neither spinner is left running.
                         refreshLayout.finishLoadMore();
                         refreshLayout.finishRefresh();
+                        if (memberListBean.getCode() != 200 && page > 1) page--;
                         if (memberListBean.getCode() == 200) {
                             // The server's total_page is the only bound used by onLoadMore.
                             allPage = memberListBean.getData().getTotal_page();
@@ -177,6 +179,7 @@ public class TeamMemberActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         refreshLayout.finishLoadMore();
                         refreshLayout.finishRefresh();
+                        if (page > 1) page--;
                         // A 502 is matched by message text before the HttpException branch, so its
                         // body is never parsed.
                         if ("HTTP 502 Bad Gateway".equals(e.getMessage())) {
@@ -193,7 +196,7 @@ public class TeamMemberActivity extends BaseActivity {
                                     ToastUtil.showToast(getBaseContext(), jsonObject.getString("message"));
                                     toLogin();
                                 }
-                            } catch (IOException ex) {
+                            } catch (IOException | RuntimeException ex) {
                                 ex.printStackTrace();
                             }
                         }
