@@ -137,6 +137,7 @@ public class ClockExamineActivity extends BaseActivity {
                         Log.e("hxg", "打卡审核列表" + clockExamineListBean);
                         refreshLayout.finishLoadMore();
                         refreshLayout.finishRefresh();
+                        if (clockExamineListBean.getCode() != 200 && page > 1) page--;
                         if (clockExamineListBean.getCode() == 200) {
                             allPage = clockExamineListBean.getData().getTotal_page();
                             if (page == 1)
@@ -161,6 +162,7 @@ public class ClockExamineActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         refreshLayout.finishLoadMore();
                         refreshLayout.finishRefresh();
+                        if (page > 1) page--;
                         showError(e);
                     }
 

@@ -140,6 +140,7 @@ public class TeamApplyActivity extends BaseActivity {
                         Log.e("hxg", "加入申请列表" + teamApplyListBean);
                         refreshLayout.finishLoadMore();
                         refreshLayout.finishRefresh();
+                        if (teamApplyListBean.getCode() != 200 && page > 1) page--;
                         if (teamApplyListBean.getCode() == 200) {
                             allPage = teamApplyListBean.getData().getTotal_page();
                             if (page == 1)
@@ -164,6 +165,7 @@ public class TeamApplyActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         refreshLayout.finishLoadMore();
                         refreshLayout.finishRefresh();
+                        if (page > 1) page--;
                         showError(e);
                     }
 
