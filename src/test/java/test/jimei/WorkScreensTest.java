@@ -3,12 +3,14 @@ package test.jimei;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,11 +20,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.YearMonth;
 import java.time.temporal.ChronoUnit;
@@ -42,6 +48,7 @@ import test.jimei.activity.work.SalesSessionsActivity;
 import test.jimei.activity.work.TeamApplyActivity;
 import test.jimei.activity.work.TeamChargeAboutAgentActivity;
 import test.jimei.activity.work.TeamMemberActivity;
+import test.jimei.backend.Store;
 import test.jimei.fragment.salesSessions.PassedSalesSessionsFragment;
 import test.jimei.fragment.salesSessions.RefusedSalesSessionsFragment;
 import test.jimei.fragment.salesSessions.WaitPassSalesSessionsFragment;
@@ -152,6 +159,41 @@ public class WorkScreensTest extends AppTestBase {
     }
 
     @Test
+    public void entryRecordsLoadAFailedPageAgainAndADetailThatFailsStaysOpen() {
+        login(MODEL);
+        synchronized (server.store()) {
+            for (int i = 0; i < 10; i++) {
+                Store.Entry e = new Store.Entry();
+                e.id = 10 + i;
+                e.memberId = 6;
+                e.shopId = 1;
+                e.entryTime = today.minusDays(400 + 10 * i) + " 10:00:00";
+                e.endTime = e.quitTime = today.minusDays(395 + 10 * i) + " 10:00:00";
+                server.store().entries.add(e);
+            }
+        }
+        EntryRecordActivity record = launch(EntryRecordActivity.class, new Intent(RuntimeEnvironment.getApplication(), EntryRecordActivity.class));
+        RecyclerView rv = (RecyclerView) record.findViewById(R.id.rv);
+        assertEquals(11, rv.getAdapter().getItemCount());
+        server.failNext("team/v2/getEntryLogList", 500, "{\"code\":500,\"message\":\"服务器繁忙\"}");
+        pull(record, R.id.refresh_view, true);
+        assertEquals("服务器繁忙", toast());
+        pull(record, R.id.refresh_view, true);
+        assertEquals(13, rv.getAdapter().getItemCount());
+        server.failNext("team/v2/getEntryLogList", 504, "<html>gateway timeout</html>");
+        pull(record, R.id.refresh_view, false);
+        assertEquals(13, rv.getAdapter().getItemCount());
+
+        while (nextStarted() != null) ;
+        server.failNext("team/v2/getEntryLogDetails", 504, "");
+        EntryDetailActivity detail = launch(EntryDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EntryDetailActivity.class).putExtra("id", 3));
+        detail.findViewById(R.id.img_call).performClick();
+        detail.findViewById(R.id.tv_to_im).performClick();
+        assertNull(nextStarted());
+    }
+
+    @Test
     public void agentBossOpensATeamAndAMembersStatistics() {
         TeamChargeAboutAgentActivity agents = launch(TeamChargeAboutAgentActivity.class, fromWorkCard(AGENT, R.id.mc_team_agent));
         RecyclerView rv = (RecyclerView) agents.findViewById(R.id.rv);
@@ -194,6 +236,97 @@ public class WorkScreensTest extends AppTestBase {
         assertEquals(AgentDirectorAchievementActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(4, next.getIntExtra("agentId", 0));
         assertEquals(2, next.getIntExtra("teamId", 0));
+    }
+
+    @Test
+    public void achievementRefreshKeepsThePickedMonthAndAMissingCreationTimePicksThisMonth() {
+        synchronized (server.store()) {
+            server.store().members.get(2).createTime = null;
+        }
+        CompanyAchievementActivity a = launch(CompanyAchievementActivity.class, fromWorkCard(AGENT, R.id.mc_achievement_agent));
+        a.findViewById(R.id.tv_date).performClick();
+        a.findViewById(R.id.father).findViewWithTag("optionspicker_submit").performClick();
+        settle();
+        assertEquals(monthLabel(YearMonth.from(today)), text(a, R.id.tv_date));
+
+        PreferenceHelper.write(RuntimeEnvironment.getApplication(), "USER_FILE", "CREATE_TIME", today.minusDays(200) + " 10:00:00");
+        a = launch(CompanyAchievementActivity.class, new Intent(RuntimeEnvironment.getApplication(), CompanyAchievementActivity.class));
+        YearMonth paid = YearMonth.from(today.minusDays(21));
+        a.findViewById(R.id.tv_date).performClick();
+        View father = a.findViewById(R.id.father);
+        NumberPicker months = (NumberPicker) father.findViewWithTag("optionspicker_options1");
+        months.setValue(Arrays.asList(months.getDisplayedValues()).indexOf(paid.toString()));
+        father.findViewWithTag("optionspicker_submit").performClick();
+        settle();
+        pull(a, R.id.refreshLayout, false);
+        assertEquals(monthLabel(paid), text(a, R.id.tv_date));
+        assertEquals("4100.00", text(a, R.id.tv_achievement));
+
+        server.failNext("wallet/v2/getTeamMemberCompanyList", 504, "<html>gateway timeout</html>");
+        pull(a, R.id.refreshLayout, false);
+        assertEquals(RefreshState.None, ((SmartRefreshLayout) a.findViewById(R.id.refreshLayout)).getState());
+    }
+
+    @Test
+    public void statisticsThatFailToLoadShowTheMessageAndCloseTheWaitDialog() {
+        login(MODEL);
+        server.failNext("signed/v2/getMemberSigned", 200, "{\"code\":404,\"message\":\"用户不存在\"}");
+        launch(CheckInStatisticsActivity.class, statisticsOf(6));
+        assertEquals("用户不存在", toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        server.failNext("signed/v2/getMemberSigned", 500, "<html>internal error</html>");
+        launch(CheckInStatisticsActivity.class, statisticsOf(6));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void statisticsOfAMonthLastYearMarkEveryUnsignedDayMissed() {
+        login(MODEL_TODAY);
+        YearMonth lastYear = YearMonth.from(today).minusYears(1);
+        synchronized (server.store()) {
+            server.store().entries.get(2).entryTime = lastYear.atDay(1) + " 09:00:00";
+        }
+        CheckInStatisticsActivity a = launch(CheckInStatisticsActivity.class, statisticsOf(7));
+        assertEquals(title(lastYear), text(a, R.id.tv_year_month));
+        assertDays(a, lastYear);
+    }
+
+    @Test
+    public void statisticsOfAnEntryThisMonthShowTheNextMonthAsPaged() {
+        login(MODEL_TODAY);
+        YearMonth next = YearMonth.from(today).plusMonths(1);
+        synchronized (server.store()) {
+            server.store().entries.get(2).entryTime = today.withDayOfMonth(1) + " 09:00:00";
+            server.store().entries.get(2).endTime = next.atEndOfMonth() + " 09:00:00";
+            Store.SignIn signIn = new Store.SignIn();
+            signIn.memberId = 7;
+            signIn.status = 1;
+            signIn.signTime = next.atDay(1) + " 19:30:00";
+            server.store().signIns.add(signIn);
+        }
+        CheckInStatisticsActivity a = launch(CheckInStatisticsActivity.class, statisticsOf(7));
+        a.findViewById(R.id.img_next_month).performClick();
+        settle();
+        assertEquals(title(next), text(a, R.id.tv_year_month));
+        assertEquals(View.VISIBLE, cell(a, next.atDay(1)).findViewById(R.id.img_assign).getVisibility());
+    }
+
+    @Test
+    public void agentListAndTeamMembersSurviveFailedRefreshes() {
+        TeamChargeAboutAgentActivity agents = launch(TeamChargeAboutAgentActivity.class, fromWorkCard(AGENT, R.id.mc_team_agent));
+        server.failNext("team/v2/getBossLookAgentList", 500, "{\"code\":500,\"message\":\"服务器繁忙\"}");
+        pull(agents, R.id.refresh_view, false);
+        assertEquals(RefreshState.None, ((SmartRefreshLayout) agents.findViewById(R.id.refresh_view)).getState());
+        server.failNext("team/v2/getBossLookAgentList", 504, "");
+        pull(agents, R.id.refresh_view, false);
+        assertEquals(Arrays.asList("钱经纪", "孙商务"), names((RecyclerView) agents.findViewById(R.id.rv)));
+
+        ((RecyclerView) agents.findViewById(R.id.rv)).getChildAt(0).performClick();
+        TeamMemberActivity team = launch(TeamMemberActivity.class, nextStarted());
+        server.failNext("team/v2/getAgentTeamModelList", 504, "<html>gateway timeout</html>");
+        pull(team, R.id.refresh_view, false);
+        assertEquals("小雅", ((TextView) ((RecyclerView) team.findViewById(R.id.rv)).getChildAt(2).findViewById(R.id.tv_name)).getText().toString());
     }
 
     @Test
@@ -246,6 +379,23 @@ public class WorkScreensTest extends AppTestBase {
         // 小琳 is in the director's team now
         RecyclerView family = (RecyclerView) launch(MyFamilyActivity.class, null).findViewById(R.id.rv);
         assertEquals(Arrays.asList("小琳"), names(family));
+    }
+
+    private static Intent statisticsOf(int memberId) {
+        return new Intent(RuntimeEnvironment.getApplication(), CheckInStatisticsActivity.class).putExtra("memberId", memberId);
+    }
+
+    /** Pulls the list down to refresh it, or up to load more, and lets the spinner finish. */
+    private static void pull(Activity a, int layout, boolean more) {
+        SmartRefreshLayout l = (SmartRefreshLayout) a.findViewById(layout);
+        if (more) l.autoLoadMore(); else l.autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    private static String monthLabel(YearMonth ym) {
+        return ym.getYear() + "年" + ym.getMonthValue() + "月";
     }
 
     /** Logs in, opens the work tab and taps the card; returns the intent it started. */
