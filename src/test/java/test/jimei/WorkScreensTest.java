@@ -23,6 +23,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -174,6 +176,7 @@ public class WorkScreensTest extends AppTestBase {
         }
         EntryRecordActivity record = launch(EntryRecordActivity.class, new Intent(RuntimeEnvironment.getApplication(), EntryRecordActivity.class));
         RecyclerView rv = (RecyclerView) record.findViewById(R.id.rv);
+        List<Throwable> uncaught = uncaught();
         assertEquals(11, rv.getAdapter().getItemCount());
         server.failNext("team/v2/getEntryLogList", 500, "{\"code\":500,\"message\":\"服务器繁忙\"}");
         pull(record, R.id.refresh_view, true);
@@ -191,6 +194,7 @@ public class WorkScreensTest extends AppTestBase {
         detail.findViewById(R.id.img_call).performClick();
         detail.findViewById(R.id.tv_to_im).performClick();
         assertNull(nextStarted());
+        assertEquals(Arrays.asList(), uncaught);
     }
 
     @Test
@@ -243,6 +247,7 @@ public class WorkScreensTest extends AppTestBase {
         synchronized (server.store()) {
             server.store().members.get(2).createTime = null;
         }
+        List<Throwable> uncaught = uncaught();
         CompanyAchievementActivity a = launch(CompanyAchievementActivity.class, fromWorkCard(AGENT, R.id.mc_achievement_agent));
         a.findViewById(R.id.tv_date).performClick();
         a.findViewById(R.id.father).findViewWithTag("optionspicker_submit").performClick();
@@ -265,11 +270,13 @@ public class WorkScreensTest extends AppTestBase {
         server.failNext("wallet/v2/getTeamMemberCompanyList", 504, "<html>gateway timeout</html>");
         pull(a, R.id.refreshLayout, false);
         assertEquals(RefreshState.None, ((SmartRefreshLayout) a.findViewById(R.id.refreshLayout)).getState());
+        assertEquals(Arrays.asList(), uncaught);
     }
 
     @Test
     public void statisticsThatFailToLoadShowTheMessageAndCloseTheWaitDialog() {
         login(MODEL);
+        List<Throwable> uncaught = uncaught();
         server.failNext("signed/v2/getMemberSigned", 200, "{\"code\":404,\"message\":\"用户不存在\"}");
         launch(CheckInStatisticsActivity.class, statisticsOf(6));
         assertEquals("用户不存在", toast());
@@ -278,6 +285,7 @@ public class WorkScreensTest extends AppTestBase {
         server.failNext("signed/v2/getMemberSigned", 500, "<html>internal error</html>");
         launch(CheckInStatisticsActivity.class, statisticsOf(6));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(Arrays.asList(), uncaught);
     }
 
     @Test
@@ -315,6 +323,7 @@ public class WorkScreensTest extends AppTestBase {
     @Test
     public void agentListAndTeamMembersSurviveFailedRefreshes() {
         TeamChargeAboutAgentActivity agents = launch(TeamChargeAboutAgentActivity.class, fromWorkCard(AGENT, R.id.mc_team_agent));
+        List<Throwable> uncaught = uncaught();
         server.failNext("team/v2/getBossLookAgentList", 500, "{\"code\":500,\"message\":\"服务器繁忙\"}");
         pull(agents, R.id.refresh_view, false);
         assertEquals(RefreshState.None, ((SmartRefreshLayout) agents.findViewById(R.id.refresh_view)).getState());
@@ -327,6 +336,7 @@ public class WorkScreensTest extends AppTestBase {
         server.failNext("team/v2/getAgentTeamModelList", 504, "<html>gateway timeout</html>");
         pull(team, R.id.refresh_view, false);
         assertEquals("小雅", ((TextView) ((RecyclerView) team.findViewById(R.id.rv)).getChildAt(2).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(Arrays.asList(), uncaught);
     }
 
     @Test
@@ -379,6 +389,13 @@ public class WorkScreensTest extends AppTestBase {
         // 小琳 is in the director's team now
         RecyclerView family = (RecyclerView) launch(MyFamilyActivity.class, null).findViewById(R.id.rv);
         assertEquals(Arrays.asList("小琳"), names(family));
+    }
+
+    /** Errors that reached no observer from now on (on a phone they end the app). */
+    private static List<Throwable> uncaught() {
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        return errors;
     }
 
     private static Intent statisticsOf(int memberId) {
