@@ -9,20 +9,27 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.YearMonth;
 import java.time.temporal.ChronoUnit;
@@ -112,6 +119,35 @@ public class WorkScreensTest extends AppTestBase {
         a.findViewById(R.id.cl_passed).performClick();
         RecyclerView passed = list(PassedSalesSessionsFragment.getInstance().getView());
         assertEquals(Arrays.asList("1场", "2场"), texts(passed, R.id.tv_times));
+    }
+
+    @Test
+    public void salesSessionListsAndAConfirmSurviveAnErrorPage() {
+        // what escapes an observer's onError goes to RxJava's error handler, which on a device ends the app
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        launch(SalesSessionsActivity.class, fromWorkCard(DIRECTOR, R.id.mc_sales_sessions));
+        for (Fragment f : Arrays.<Fragment>asList(WaitPassSalesSessionsFragment.getInstance(),
+                PassedSalesSessionsFragment.getInstance(), RefusedSalesSessionsFragment.getInstance())) {
+            server.failNext("signed/v2/getSignedSessionsList", 500, "<html>server error</html>");
+            pull(f.getView(), true);
+            assertFalse(names(list(f.getView())).isEmpty());
+        }
+        RecyclerView wait = list(WaitPassSalesSessionsFragment.getInstance().getView());
+        server.failNext("signed/v2/confirmSignedSessions", 500, "");
+        wait.getChildAt(0).findViewById(R.id.tv_confirm).performClick();
+        settle();
+        assertEquals("操作失败，请重试", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tip_pls)).getText().toString());
+        assertEquals(Arrays.asList("小雅", "小美"), names(wait));
+        assertEquals(Arrays.asList(), crashes);
+    }
+
+    /** Pulls the list down (refresh) or up (load more) and waits until the gesture has ended. */
+    private static void pull(View list, boolean down) {
+        SmartRefreshLayout refresh = list.findViewById(R.id.refresh_view);
+        if (down) refresh.autoRefresh(); else refresh.autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        settle();
     }
 
     @Test

@@ -230,8 +230,8 @@ public class PassedSalesSessionsFragment extends BaseFragment {
                             ResponseBody responseBody = httpException.response().errorBody();
                             try {
                                 // The error body is expected to be JSON with code and message. A
-                                // 403 also calls toLogin after the toast. Only IOException is
-                                // caught here.
+                                // 403 also calls toLogin after the toast. A body that is not JSON
+                                // (an HTML error page or nothing) is caught and only logged.
                                 JSONObject jsonObject = JSON.parseObject(responseBody.string());
                                 int code = jsonObject.getIntValue("code");
                                 if (code != 403) {
@@ -240,7 +240,7 @@ public class PassedSalesSessionsFragment extends BaseFragment {
                                     ToastUtil.showToast(getContext(), jsonObject.getString("message"));
                                     toLogin();
                                 }
-                            } catch (IOException e1) {
+                            } catch (IOException | RuntimeException e1) {
                                 e1.printStackTrace();
                             }
                         }

@@ -242,8 +242,8 @@ public class RefusedSalesSessionsFragment extends BaseFragment {
                             ResponseBody responseBody = httpException.response().errorBody();
                             try {
                                 // The error body is read as JSON with code and message. A 403
-                                // additionally calls toLogin after showing the message. Only
-                                // IOException is handled.
+                                // additionally calls toLogin after showing the message. A body
+                                // that is not JSON (an HTML error page or nothing) is only logged.
                                 JSONObject jsonObject = JSON.parseObject(responseBody.string());
                                 int code = jsonObject.getIntValue("code");
                                 if (code != 403) {
@@ -252,7 +252,7 @@ public class RefusedSalesSessionsFragment extends BaseFragment {
                                     ToastUtil.showToast(getContext(), jsonObject.getString("message"));
                                     toLogin();
                                 }
-                            } catch (IOException e1) {
+                            } catch (IOException | RuntimeException e1) {
                                 e1.printStackTrace();
                             }
                         }

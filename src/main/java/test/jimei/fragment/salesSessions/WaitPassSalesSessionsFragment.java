@@ -234,7 +234,7 @@ public class WaitPassSalesSessionsFragment extends BaseFragment {
                                     //403时重新登录
                                     toLogin();
                                 }
-                            } catch (IOException e1) {
+                            } catch (IOException | RuntimeException e1) {
                                 e1.printStackTrace();
                             }
                         }
@@ -315,7 +315,7 @@ public class WaitPassSalesSessionsFragment extends BaseFragment {
                                     //403时重新登录
                                     toLogin();
                                 }
-                            } catch (IOException e1) {
+                            } catch (IOException | RuntimeException e1) {
                                 e1.printStackTrace();
                             }
                         }
