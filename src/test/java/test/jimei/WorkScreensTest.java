@@ -122,6 +122,16 @@ public class WorkScreensTest extends AppTestBase {
     }
 
     @Test
+    public void twoWaitingSessionsConfirmedBeforeEitherAnswerBothLeaveTheList() {
+        launch(SalesSessionsActivity.class, fromWorkCard(DIRECTOR, R.id.mc_sales_sessions));
+        RecyclerView wait = list(WaitPassSalesSessionsFragment.getInstance().getView());
+        wait.getChildAt(0).findViewById(R.id.tv_confirm).performClick();
+        wait.getChildAt(1).findViewById(R.id.tv_confirm).performClick();
+        settle();
+        assertEquals(Arrays.asList(), names(wait));
+    }
+
+    @Test
     public void salesSessionListsAndAConfirmSurviveAnErrorPage() {
         // what escapes an observer's onError goes to RxJava's error handler, which on a device ends the app
         List<Throwable> crashes = new ArrayList<>();

@@ -258,9 +258,11 @@ public class WaitPassSalesSessionsFragment extends BaseFragment {
         if (status == 1){
             remark = null;
         }
-        // The position is the index in data at click time. On success that same index is removed.
+        // The position is the index in data at click time. On success the row taken there is
+        // removed, wherever an earlier confirm has moved it by then.
+        final SignedSessionsList.DataBeanX.DataBean item = data.get(position);
         NetWorkManager.getRequest().confirmSignedSessions(PreferenceHelper.readString(getContext(),
-                "USER_FILE", "TOKEN").replace("\"", ""), DeviceUtil.getVersionName((SalesSessionsActivity) getContext()), "ANDROID", data.get(position).getId(),status,remark)
+                "USER_FILE", "TOKEN").replace("\"", ""), DeviceUtil.getVersionName((SalesSessionsActivity) getContext()), "ANDROID", item.getId(),status,remark)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Empty>() {
                     @Override
@@ -271,7 +273,7 @@ public class WaitPassSalesSessionsFragment extends BaseFragment {
                     public void onNext(Empty empty) {
                         Log.e("log", "确认/备注-销售场次" + empty);
                         if (empty.getCode() == 200) {
-                            data.remove(position);
+                            data.remove(item);
                             adapter.notifyDataSetChanged();
                             if (data.size() == 0) {
                                 imgNoData.setVisibility(View.VISIBLE);
