@@ -49,6 +49,10 @@ import test.jimei.activity.work.SalesSessionsActivity;
 import test.jimei.activity.work.TeamApplyActivity;
 import test.jimei.activity.work.TeamChargeAboutAgentActivity;
 import test.jimei.activity.work.TeamMemberActivity;
+import test.jimei.adapter.PassedSalesSessionsAdapter;
+import test.jimei.adapter.RefusedSalesSessionsAdapter;
+import test.jimei.adapter.WaitPassSalesSessionsAdapter;
+import test.jimei.backend.Store;
 import test.jimei.fragment.salesSessions.PassedSalesSessionsFragment;
 import test.jimei.fragment.salesSessions.RefusedSalesSessionsFragment;
 import test.jimei.fragment.salesSessions.WaitPassSalesSessionsFragment;
@@ -152,12 +156,74 @@ public class WorkScreensTest extends AppTestBase {
         assertEquals(Arrays.asList(), crashes);
     }
 
+    @Test
+    public void salesSessionListsPageAgainAfterARefreshOrAReload() {
+        addSessions(0, 10);
+        addSessions(1, 10);
+        addSessions(2, 10);
+        launch(SalesSessionsActivity.class, fromWorkCard(DIRECTOR, R.id.mc_sales_sessions));
+        View wait = WaitPassSalesSessionsFragment.getInstance().getView();
+        View passed = PassedSalesSessionsFragment.getInstance().getView();
+        View refused = RefusedSalesSessionsFragment.getInstance().getView();
+        // the last page, then a pull to refresh: page 1 again without the "no more" footer, and page 2 loads
+        for (View v : Arrays.asList(wait, passed, refused)) {
+            assertPages(v, v == wait ? 12 : 11);
+            pull(v, true);
+            assertPages(v, v == wait ? 12 : 11);
+        }
+        // the last page, then a confirm or a remark reloads the list: page 2 loads again
+        list(wait).getChildAt(0).findViewById(R.id.tv_confirm).performClick();
+        settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        settle();
+        assertPages(passed, 12);
+        list(wait).getChildAt(0).findViewById(R.id.tv_refuse).performClick();
+        Dialog remark = ShadowDialog.getLatestDialog();
+        ((EditText) remark.findViewById(R.id.et_reason)).setText("场次不对");
+        remark.findViewById(R.id.btn_yes).performClick();
+        settle();
+        assertPages(refused, 12);
+    }
+
+    /** Page 1 shows 10 rows and no footer; loading more shows the last page's rows and the footer. */
+    private static void assertPages(View list, int rows) {
+        RecyclerView rv = list(list);
+        assertEquals(10, rv.getAdapter().getItemCount() - 1);
+        assertEquals(View.GONE, footer(rv).getVisibility());
+        pull(list, false);
+        assertEquals(rows, rv.getAdapter().getItemCount() - 1);
+        assertEquals(View.VISIBLE, footer(rv).getVisibility());
+    }
+
     /** Pulls the list down (refresh) or up (load more) and waits until the gesture has ended. */
     private static void pull(View list, boolean down) {
         SmartRefreshLayout refresh = list.findViewById(R.id.refresh_view);
         if (down) refresh.autoRefresh(); else refresh.autoLoadMore();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         settle();
+    }
+
+    private static View footer(RecyclerView rv) {
+        Object a = rv.getAdapter();
+        return a instanceof WaitPassSalesSessionsAdapter ? ((WaitPassSalesSessionsAdapter) a).footerView
+                : a instanceof PassedSalesSessionsAdapter ? ((PassedSalesSessionsAdapter) a).footerView
+                : ((RefusedSalesSessionsAdapter) a).footerView;
+    }
+
+    /** Adds n sessions of shop 1 with that status, older than the seeded ones. */
+    private void addSessions(int status, int n) {
+        synchronized (server.store()) {
+            for (int i = 0; i < n; i++) {
+                Store.Session s = new Store.Session();
+                s.id = 100 + server.store().sessions.size();
+                s.memberId = 6;
+                s.shopId = 1;
+                s.status = status;
+                s.data = "1场";
+                s.day = s.createTime = "2000-01-0" + i + " 00:00:00";
+                server.store().sessions.add(s);
+            }
+        }
     }
 
     @Test

@@ -155,12 +155,14 @@ public class PassedSalesSessionsFragment extends BaseFragment {
     }
 
     /**
-     * Restarts from the first page. allPage is 1 until the response supplies the real total.
+     * Restarts from the first page with load-more on again, as a pull to refresh does. allPage is 1
+     * until the response supplies the real total.
      */
     public void rePassed() {
         page = 1;
         allPage = 1;
         limit = 10;
+        refreshLayout.setEnableLoadMore(true);
         getData();
     }
 
@@ -200,12 +202,15 @@ public class PassedSalesSessionsFragment extends BaseFragment {
                                 imgNoData.setVisibility(View.GONE);
                                 tipNoData.setVisibility(View.GONE);
                             }
-                            // With total_page 3, the footer shows once page 3 arrives. With
-                            // total_page 0 the footer stays hidden, because page 1 never equals 0.
+                            // With total_page 3, the footer shows once page 3 arrives and is
+                            // hidden again on a new page 1. With total_page 0 the footer stays
+                            // hidden, because page 1 never equals 0.
                             if (page == allPage) {
                                 // 无更多数据
                                 adapter.footerView.setVisibility(View.VISIBLE);
                                 refreshLayout.setEnableLoadMore(false);
+                            } else {
+                                adapter.footerView.setVisibility(View.GONE);
                             }
                             adapter.notifyDataSetChanged();
                         } else if (value.getMessage() != null) {

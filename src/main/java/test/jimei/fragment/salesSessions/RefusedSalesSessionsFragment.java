@@ -165,12 +165,14 @@ public class RefusedSalesSessionsFragment extends BaseFragment {
     }
 
     /**
-     * Reloads from page 1. allPage is 1 until the response reports the actual count.
+     * Reloads from page 1 with load-more on again, as a pull to refresh does. allPage is 1 until
+     * the response reports the actual count.
      */
     public void reRefused() {
         page = 1;
         allPage = 1;
         limit = 10;
+        refreshLayout.setEnableLoadMore(true);
         getData();
     }
 
@@ -211,13 +213,15 @@ public class RefusedSalesSessionsFragment extends BaseFragment {
                                 imgNoData.setVisibility(View.GONE);
                                 tipNoData.setVisibility(View.GONE);
                             }
-                            // For example, with total_page 2 the footer appears when page 2 loads.
-                            // If total_page is 0 the footer remains hidden, since page is at least
-                            // 1.
+                            // For example, with total_page 2 the footer appears when page 2 loads
+                            // and is hidden again on a new page 1. If total_page is 0 the footer
+                            // remains hidden, since page is at least 1.
                             if (page == allPage) {
                                 // 无更多数据
                                 adapter.footerView.setVisibility(View.VISIBLE);
                                 refreshLayout.setEnableLoadMore(false);
+                            } else {
+                                adapter.footerView.setVisibility(View.GONE);
                             }
                             adapter.notifyDataSetChanged();
                         } else if (value.getMessage() != null) {

@@ -193,11 +193,14 @@ public class WaitPassSalesSessionsFragment extends BaseFragment {
                                 imgNoData.setVisibility(View.GONE);
                                 tipNoData.setVisibility(View.GONE);
                             }
-                            // On the last page the footer is shown and load-more is turned off.
-                            // reData is the only place that turns it back on.
+                            // On the last page the footer is shown and load-more is turned off;
+                            // on any other page the footer is hidden. reData is the only place
+                            // that turns load-more back on.
                             if (page == allPage) {
                                 adapter.footerView.setVisibility(View.VISIBLE);
                                 refreshLayout.setEnableLoadMore(false);
+                            } else {
+                                adapter.footerView.setVisibility(View.GONE);
                             }
                             adapter.notifyDataSetChanged();
                         } else {
