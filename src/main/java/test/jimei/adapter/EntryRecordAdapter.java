@@ -56,7 +56,7 @@ public class EntryRecordAdapter extends RecyclerView.Adapter<EntryRecordAdapter.
     @Override
     public void onBindViewHolder(@NotNull ViewHolder holder, int position) {
         // The footer row has nothing to bind.
-        if(position==data.size()){
+        if(data==null||position==data.size()){
             return;
         }
 
@@ -94,7 +94,7 @@ public class EntryRecordAdapter extends RecyclerView.Adapter<EntryRecordAdapter.
 
     @Override
     public int getItemViewType(int position) {
-        if (position== data.size()) {
+        if (data==null||position== data.size()) {
             return 2;
         } else {
             return 1;

@@ -56,7 +56,7 @@ public class ModelTagAdapter extends RecyclerView.Adapter<ModelTagAdapter.ViewHo
         holder.setIsRecyclable(false);
         if(footerView!=null){
             // The footer row sits at data.size() and has nothing to bind.
-            if(position==data.size()){
+            if(data==null||position==data.size()){
                 return;
             }
             // Only the first three tags are displayed.
@@ -88,7 +88,7 @@ public class ModelTagAdapter extends RecyclerView.Adapter<ModelTagAdapter.ViewHo
 
     @Override
     public int getItemViewType(int position) {
-        if (position== data.size()) {
+        if (data==null||position== data.size()) {
             return 2;
         } else {
             return 1;

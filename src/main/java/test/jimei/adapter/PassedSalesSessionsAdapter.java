@@ -52,7 +52,7 @@ public class PassedSalesSessionsAdapter extends RecyclerView.Adapter<PassedSales
     @Override
     public void onBindViewHolder(@NotNull Holder holder, int position) {
         // The footer row has nothing to bind.
-        if(position==data.size()){
+        if(data==null||position==data.size()){
             return;
         }
         // Every item must carry a member, since its portrait and nickname are read without a null
@@ -76,7 +76,7 @@ public class PassedSalesSessionsAdapter extends RecyclerView.Adapter<PassedSales
 
     @Override
     public int getItemViewType(int position) {
-        if (position== data.size()) {
+        if (data==null||position== data.size()) {
             return 2;
         } else {
             return 1;

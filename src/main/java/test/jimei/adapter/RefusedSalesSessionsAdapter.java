@@ -55,7 +55,7 @@ public class RefusedSalesSessionsAdapter extends RecyclerView.Adapter<RefusedSal
     public void onBindViewHolder(Holder holder, int position) {
         // The footer position has no data entry and its holder has null views, so binding stops
         // here.
-        if (position == data.size()){
+        if (data == null || position == data.size()){
             return;
         }
         Glide.with(context).load(data.get(position).getMember().getHeadPortrait()).placeholder(R.drawable.zhanwei).into(holder.circleImage);
@@ -77,7 +77,7 @@ public class RefusedSalesSessionsAdapter extends RecyclerView.Adapter<RefusedSal
     public int getItemViewType(int position) {
         // Positions 0 to size-1 are data rows and position size is the footer. With 3 items,
         // position 3 returns 2.
-        if(position == data.size()){
+        if(data == null || position == data.size()){
             return 2;
         }else{
             return 1;

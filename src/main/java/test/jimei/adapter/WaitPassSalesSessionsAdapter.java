@@ -60,7 +60,7 @@ public class WaitPassSalesSessionsAdapter extends RecyclerView.Adapter<WaitPassS
     @Override
     public void onBindViewHolder(Holder holder, int position) {
         // The footer has no data entry and its views are null, so binding stops here.
-        if (position == data.size()){
+        if (data == null || position == data.size()){
             return;
         }
         Glide.with(context).load(data.get(position).getMember().getHeadPortrait()).placeholder(R.drawable.zhanwei).into(holder.circleImage);
@@ -80,7 +80,7 @@ public class WaitPassSalesSessionsAdapter extends RecyclerView.Adapter<WaitPassS
     public int getItemViewType(int position) {
         // Position size is the footer. With 4 items, positions 0 to 3 are data rows and position 4
         // returns 2.
-        if(position == data.size()){
+        if(data == null || position == data.size()){
             return 2;
         }else{
             return 1;
