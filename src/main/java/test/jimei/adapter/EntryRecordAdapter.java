@@ -69,9 +69,11 @@ public class EntryRecordAdapter extends RecyclerView.Adapter<EntryRecordAdapter.
 
         holder.tvTitle.setText(data.get(position).getShopName());
 
-        // An empty times value leaves the view's text unchanged.
+        // An empty times value clears the text a recycled row may still hold.
         if(!TextUtils.isEmpty(data.get(position).getTimes())){
             holder.tvTimeRange.setText(data.get(position).getTimes());
+        }else {
+            holder.tvTimeRange.setText("");
         }
         holder.tvTeamLeader.setText("商家："+data.get(position).getDirector().getNickname());
         if(!TextUtils.isEmpty(data.get(position).getMoney())){
@@ -80,6 +82,8 @@ public class EntryRecordAdapter extends RecyclerView.Adapter<EntryRecordAdapter.
             DecimalFormat decimalFormat = new DecimalFormat("0.000");
             String format = decimalFormat.format(Integer.parseInt(data.get(position).getMoney())/1000f);
             holder.tvSalary.setText(format+"K");
+        }else {
+            holder.tvSalary.setText("");
         }
         holder.tvCity.setText(data.get(position).getCity());
     }
