@@ -24,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import test.jimei.activity.MainActivity;
 import test.jimei.activity.login.PhoneLoginAcitvity;
@@ -149,6 +151,13 @@ public abstract class AppTestBase {
             throw new RuntimeException(e);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Errors that reached no observer from now on (on a phone they end the app). */
+    protected static List<Throwable> uncaught() {
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        return errors;
     }
 
     protected static String toast() {

@@ -17,13 +17,12 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
-
-import io.reactivex.plugins.RxJavaPlugins;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -50,6 +49,9 @@ import test.jimei.activity.work.SalesSessionsActivity;
 import test.jimei.activity.work.TeamApplyActivity;
 import test.jimei.activity.work.TeamChargeAboutAgentActivity;
 import test.jimei.activity.work.TeamMemberActivity;
+import test.jimei.adapter.PassedSalesSessionsAdapter;
+import test.jimei.adapter.RefusedSalesSessionsAdapter;
+import test.jimei.adapter.WaitPassSalesSessionsAdapter;
 import test.jimei.backend.Store;
 import test.jimei.fragment.salesSessions.PassedSalesSessionsFragment;
 import test.jimei.fragment.salesSessions.RefusedSalesSessionsFragment;
@@ -124,6 +126,97 @@ public class WorkScreensTest extends AppTestBase {
     }
 
     @Test
+    public void twoWaitingSessionsConfirmedBeforeEitherAnswerBothLeaveTheList() {
+        launch(SalesSessionsActivity.class, fromWorkCard(DIRECTOR, R.id.mc_sales_sessions));
+        RecyclerView wait = list(WaitPassSalesSessionsFragment.getInstance().getView());
+        wait.getChildAt(0).findViewById(R.id.tv_confirm).performClick();
+        wait.getChildAt(1).findViewById(R.id.tv_confirm).performClick();
+        settle();
+        assertEquals(Arrays.asList(), names(wait));
+    }
+
+    @Test
+    public void salesSessionListsAndAConfirmSurviveAnErrorPage() {
+        List<Throwable> crashes = uncaught();
+        launch(SalesSessionsActivity.class, fromWorkCard(DIRECTOR, R.id.mc_sales_sessions));
+        for (Fragment f : Arrays.<Fragment>asList(WaitPassSalesSessionsFragment.getInstance(),
+                PassedSalesSessionsFragment.getInstance(), RefusedSalesSessionsFragment.getInstance())) {
+            server.failNext("signed/v2/getSignedSessionsList", 500, "<html>server error</html>");
+            pull(f.getView(), R.id.refresh_view, false);
+            assertFalse(names(list(f.getView())).isEmpty());
+        }
+        RecyclerView wait = list(WaitPassSalesSessionsFragment.getInstance().getView());
+        server.failNext("signed/v2/confirmSignedSessions", 500, "");
+        wait.getChildAt(0).findViewById(R.id.tv_confirm).performClick();
+        settle();
+        assertEquals("操作失败，请重试", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tip_pls)).getText().toString());
+        assertEquals(Arrays.asList("小雅", "小美"), names(wait));
+        assertEquals(Arrays.asList(), crashes);
+    }
+
+    @Test
+    public void salesSessionListsPageAgainAfterARefreshOrAReload() {
+        addSessions(0, 10);
+        addSessions(1, 10);
+        addSessions(2, 10);
+        launch(SalesSessionsActivity.class, fromWorkCard(DIRECTOR, R.id.mc_sales_sessions));
+        View wait = WaitPassSalesSessionsFragment.getInstance().getView();
+        View passed = PassedSalesSessionsFragment.getInstance().getView();
+        View refused = RefusedSalesSessionsFragment.getInstance().getView();
+        // the last page, then a pull to refresh: page 1 again without the "no more" footer, and page 2 loads
+        for (View v : Arrays.asList(wait, passed, refused)) {
+            assertPages(v, v == wait ? 12 : 11);
+            pull(v, R.id.refresh_view, false);
+            assertPages(v, v == wait ? 12 : 11);
+        }
+        // the last page, then a confirm or a remark reloads the list: page 2 loads again
+        list(wait).getChildAt(0).findViewById(R.id.tv_confirm).performClick();
+        settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        settle();
+        assertPages(passed, 12);
+        list(wait).getChildAt(0).findViewById(R.id.tv_refuse).performClick();
+        Dialog remark = ShadowDialog.getLatestDialog();
+        ((EditText) remark.findViewById(R.id.et_reason)).setText("场次不对");
+        remark.findViewById(R.id.btn_yes).performClick();
+        settle();
+        assertPages(refused, 12);
+    }
+
+    /** Page 1 shows 10 rows and no footer; loading more shows the last page's rows and the footer. */
+    private static void assertPages(View list, int rows) {
+        RecyclerView rv = list(list);
+        assertEquals(10, rv.getAdapter().getItemCount() - 1);
+        assertEquals(View.GONE, footer(rv).getVisibility());
+        pull(list, R.id.refresh_view, true);
+        assertEquals(rows, rv.getAdapter().getItemCount() - 1);
+        assertEquals(View.VISIBLE, footer(rv).getVisibility());
+    }
+
+    private static View footer(RecyclerView rv) {
+        Object a = rv.getAdapter();
+        return a instanceof WaitPassSalesSessionsAdapter ? ((WaitPassSalesSessionsAdapter) a).footerView
+                : a instanceof PassedSalesSessionsAdapter ? ((PassedSalesSessionsAdapter) a).footerView
+                : ((RefusedSalesSessionsAdapter) a).footerView;
+    }
+
+    /** Adds n sessions of shop 1 with that status, older than the seeded ones. */
+    private void addSessions(int status, int n) {
+        synchronized (server.store()) {
+            for (int i = 0; i < n; i++) {
+                Store.Session s = new Store.Session();
+                s.id = 100 + server.store().sessions.size();
+                s.memberId = 6;
+                s.shopId = 1;
+                s.status = status;
+                s.data = "1场";
+                s.day = s.createTime = "2000-01-0" + i + " 00:00:00";
+                server.store().sessions.add(s);
+            }
+        }
+    }
+
+    @Test
     public void entryRecordDetailAndSalaryConfirmReturnToTheHomeTab() {
         MainActivity main = loginToMain(MODEL);
         server.endWorkPeriod(6);
@@ -179,12 +272,12 @@ public class WorkScreensTest extends AppTestBase {
         List<Throwable> uncaught = uncaught();
         assertEquals(11, rv.getAdapter().getItemCount());
         server.failNext("team/v2/getEntryLogList", 500, "{\"code\":500,\"message\":\"服务器繁忙\"}");
-        pull(record, R.id.refresh_view, true);
+        pull(record.getWindow().getDecorView(), R.id.refresh_view, true);
         assertEquals("服务器繁忙", toast());
-        pull(record, R.id.refresh_view, true);
+        pull(record.getWindow().getDecorView(), R.id.refresh_view, true);
         assertEquals(13, rv.getAdapter().getItemCount());
         server.failNext("team/v2/getEntryLogList", 504, "<html>gateway timeout</html>");
-        pull(record, R.id.refresh_view, false);
+        pull(record.getWindow().getDecorView(), R.id.refresh_view, false);
         assertEquals(13, rv.getAdapter().getItemCount());
 
         while (nextStarted() != null) ;
@@ -263,12 +356,12 @@ public class WorkScreensTest extends AppTestBase {
         months.setValue(Arrays.asList(months.getDisplayedValues()).indexOf(paid.toString()));
         father.findViewWithTag("optionspicker_submit").performClick();
         settle();
-        pull(a, R.id.refreshLayout, false);
+        pull(a.getWindow().getDecorView(), R.id.refreshLayout, false);
         assertEquals(monthLabel(paid), text(a, R.id.tv_date));
         assertEquals("4100.00", text(a, R.id.tv_achievement));
 
         server.failNext("wallet/v2/getTeamMemberCompanyList", 504, "<html>gateway timeout</html>");
-        pull(a, R.id.refreshLayout, false);
+        pull(a.getWindow().getDecorView(), R.id.refreshLayout, false);
         assertEquals(RefreshState.None, ((SmartRefreshLayout) a.findViewById(R.id.refreshLayout)).getState());
         assertEquals(Arrays.asList(), uncaught);
     }
@@ -325,16 +418,16 @@ public class WorkScreensTest extends AppTestBase {
         TeamChargeAboutAgentActivity agents = launch(TeamChargeAboutAgentActivity.class, fromWorkCard(AGENT, R.id.mc_team_agent));
         List<Throwable> uncaught = uncaught();
         server.failNext("team/v2/getBossLookAgentList", 500, "{\"code\":500,\"message\":\"服务器繁忙\"}");
-        pull(agents, R.id.refresh_view, false);
+        pull(agents.getWindow().getDecorView(), R.id.refresh_view, false);
         assertEquals(RefreshState.None, ((SmartRefreshLayout) agents.findViewById(R.id.refresh_view)).getState());
         server.failNext("team/v2/getBossLookAgentList", 504, "");
-        pull(agents, R.id.refresh_view, false);
+        pull(agents.getWindow().getDecorView(), R.id.refresh_view, false);
         assertEquals(Arrays.asList("钱经纪", "孙商务"), names((RecyclerView) agents.findViewById(R.id.rv)));
 
         ((RecyclerView) agents.findViewById(R.id.rv)).getChildAt(0).performClick();
         TeamMemberActivity team = launch(TeamMemberActivity.class, nextStarted());
         server.failNext("team/v2/getAgentTeamModelList", 504, "<html>gateway timeout</html>");
-        pull(team, R.id.refresh_view, false);
+        pull(team.getWindow().getDecorView(), R.id.refresh_view, false);
         assertEquals("小雅", ((TextView) ((RecyclerView) team.findViewById(R.id.rv)).getChildAt(2).findViewById(R.id.tv_name)).getText().toString());
         assertEquals(Arrays.asList(), uncaught);
     }
@@ -391,22 +484,15 @@ public class WorkScreensTest extends AppTestBase {
         assertEquals(Arrays.asList("小琳"), names(family));
     }
 
-    /** Errors that reached no observer from now on (on a phone they end the app). */
-    private static List<Throwable> uncaught() {
-        List<Throwable> errors = new ArrayList<>();
-        RxJavaPlugins.setErrorHandler(errors::add);
-        return errors;
-    }
-
     private static Intent statisticsOf(int memberId) {
         return new Intent(RuntimeEnvironment.getApplication(), CheckInStatisticsActivity.class).putExtra("memberId", memberId);
     }
 
-    /** Pulls the list down to refresh it, or up to load more, and lets the spinner finish. */
-    private static void pull(Activity a, int layout, boolean more) {
-        SmartRefreshLayout l = (SmartRefreshLayout) a.findViewById(layout);
+    /** Pulls the list down to refresh it, or up to load more, and lets the gesture end. */
+    private static void pull(View screen, int layout, boolean more) {
+        SmartRefreshLayout l = (SmartRefreshLayout) screen.findViewById(layout);
         if (more) l.autoLoadMore(); else l.autoRefresh();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }

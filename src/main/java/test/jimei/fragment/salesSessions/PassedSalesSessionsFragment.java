@@ -155,12 +155,14 @@ public class PassedSalesSessionsFragment extends BaseFragment {
     }
 
     /**
-     * Restarts from the first page. allPage is 1 until the response supplies the real total.
+     * Restarts from the first page with load-more on again, as a pull to refresh does. allPage is 1
+     * until the response supplies the real total.
      */
     public void rePassed() {
         page = 1;
         allPage = 1;
         limit = 10;
+        refreshLayout.setEnableLoadMore(true);
         getData();
     }
 
@@ -200,12 +202,15 @@ public class PassedSalesSessionsFragment extends BaseFragment {
                                 imgNoData.setVisibility(View.GONE);
                                 tipNoData.setVisibility(View.GONE);
                             }
-                            // With total_page 3, the footer shows once page 3 arrives. With
-                            // total_page 0 the footer stays hidden, because page 1 never equals 0.
+                            // With total_page 3, the footer shows once page 3 arrives and is
+                            // hidden again on a new page 1. With total_page 0 the footer stays
+                            // hidden, because page 1 never equals 0.
                             if (page == allPage) {
                                 // 无更多数据
                                 adapter.footerView.setVisibility(View.VISIBLE);
                                 refreshLayout.setEnableLoadMore(false);
+                            } else {
+                                adapter.footerView.setVisibility(View.GONE);
                             }
                             adapter.notifyDataSetChanged();
                         } else if (value.getMessage() != null) {
@@ -230,8 +235,8 @@ public class PassedSalesSessionsFragment extends BaseFragment {
                             ResponseBody responseBody = httpException.response().errorBody();
                             try {
                                 // The error body is expected to be JSON with code and message. A
-                                // 403 also calls toLogin after the toast. Only IOException is
-                                // caught here.
+                                // 403 also calls toLogin after the toast. A body that is not JSON
+                                // (an HTML error page or nothing) is caught and only logged.
                                 JSONObject jsonObject = JSON.parseObject(responseBody.string());
                                 int code = jsonObject.getIntValue("code");
                                 if (code != 403) {
@@ -240,7 +245,7 @@ public class PassedSalesSessionsFragment extends BaseFragment {
                                     ToastUtil.showToast(getContext(), jsonObject.getString("message"));
                                     toLogin();
                                 }
-                            } catch (IOException e1) {
+                            } catch (IOException | RuntimeException e1) {
                                 e1.printStackTrace();
                             }
                         }

@@ -165,12 +165,14 @@ public class RefusedSalesSessionsFragment extends BaseFragment {
     }
 
     /**
-     * Reloads from page 1. allPage is 1 until the response reports the actual count.
+     * Reloads from page 1 with load-more on again, as a pull to refresh does. allPage is 1 until
+     * the response reports the actual count.
      */
     public void reRefused() {
         page = 1;
         allPage = 1;
         limit = 10;
+        refreshLayout.setEnableLoadMore(true);
         getData();
     }
 
@@ -211,13 +213,15 @@ public class RefusedSalesSessionsFragment extends BaseFragment {
                                 imgNoData.setVisibility(View.GONE);
                                 tipNoData.setVisibility(View.GONE);
                             }
-                            // For example, with total_page 2 the footer appears when page 2 loads.
-                            // If total_page is 0 the footer remains hidden, since page is at least
-                            // 1.
+                            // For example, with total_page 2 the footer appears when page 2 loads
+                            // and is hidden again on a new page 1. If total_page is 0 the footer
+                            // remains hidden, since page is at least 1.
                             if (page == allPage) {
                                 // 无更多数据
                                 adapter.footerView.setVisibility(View.VISIBLE);
                                 refreshLayout.setEnableLoadMore(false);
+                            } else {
+                                adapter.footerView.setVisibility(View.GONE);
                             }
                             adapter.notifyDataSetChanged();
                         } else if (value.getMessage() != null) {
@@ -242,8 +246,8 @@ public class RefusedSalesSessionsFragment extends BaseFragment {
                             ResponseBody responseBody = httpException.response().errorBody();
                             try {
                                 // The error body is read as JSON with code and message. A 403
-                                // additionally calls toLogin after showing the message. Only
-                                // IOException is handled.
+                                // additionally calls toLogin after showing the message. A body
+                                // that is not JSON (an HTML error page or nothing) is only logged.
                                 JSONObject jsonObject = JSON.parseObject(responseBody.string());
                                 int code = jsonObject.getIntValue("code");
                                 if (code != 403) {
@@ -252,7 +256,7 @@ public class RefusedSalesSessionsFragment extends BaseFragment {
                                     ToastUtil.showToast(getContext(), jsonObject.getString("message"));
                                     toLogin();
                                 }
-                            } catch (IOException e1) {
+                            } catch (IOException | RuntimeException e1) {
                                 e1.printStackTrace();
                             }
                         }

@@ -193,11 +193,14 @@ public class WaitPassSalesSessionsFragment extends BaseFragment {
                                 imgNoData.setVisibility(View.GONE);
                                 tipNoData.setVisibility(View.GONE);
                             }
-                            // On the last page the footer is shown and load-more is turned off.
-                            // reData is the only place that turns it back on.
+                            // On the last page the footer is shown and load-more is turned off;
+                            // on any other page the footer is hidden. reData is the only place
+                            // that turns load-more back on.
                             if (page == allPage) {
                                 adapter.footerView.setVisibility(View.VISIBLE);
                                 refreshLayout.setEnableLoadMore(false);
+                            } else {
+                                adapter.footerView.setVisibility(View.GONE);
                             }
                             adapter.notifyDataSetChanged();
                         } else {
@@ -234,7 +237,7 @@ public class WaitPassSalesSessionsFragment extends BaseFragment {
                                     //403时重新登录
                                     toLogin();
                                 }
-                            } catch (IOException e1) {
+                            } catch (IOException | RuntimeException e1) {
                                 e1.printStackTrace();
                             }
                         }
@@ -258,9 +261,11 @@ public class WaitPassSalesSessionsFragment extends BaseFragment {
         if (status == 1){
             remark = null;
         }
-        // The position is the index in data at click time. On success that same index is removed.
+        // The position is the index in data at click time. On success the row taken there is
+        // removed, wherever an earlier confirm has moved it by then.
+        final SignedSessionsList.DataBeanX.DataBean item = data.get(position);
         NetWorkManager.getRequest().confirmSignedSessions(PreferenceHelper.readString(getContext(),
-                "USER_FILE", "TOKEN").replace("\"", ""), DeviceUtil.getVersionName((SalesSessionsActivity) getContext()), "ANDROID", data.get(position).getId(),status,remark)
+                "USER_FILE", "TOKEN").replace("\"", ""), DeviceUtil.getVersionName((SalesSessionsActivity) getContext()), "ANDROID", item.getId(),status,remark)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Empty>() {
                     @Override
@@ -271,7 +276,7 @@ public class WaitPassSalesSessionsFragment extends BaseFragment {
                     public void onNext(Empty empty) {
                         Log.e("log", "确认/备注-销售场次" + empty);
                         if (empty.getCode() == 200) {
-                            data.remove(position);
+                            data.remove(item);
                             adapter.notifyDataSetChanged();
                             if (data.size() == 0) {
                                 imgNoData.setVisibility(View.VISIBLE);
@@ -315,7 +320,7 @@ public class WaitPassSalesSessionsFragment extends BaseFragment {
                                     //403时重新登录
                                     toLogin();
                                 }
-                            } catch (IOException e1) {
+                            } catch (IOException | RuntimeException e1) {
                                 e1.printStackTrace();
                             }
                         }
