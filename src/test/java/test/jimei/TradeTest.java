@@ -203,6 +203,41 @@ public class TradeTest extends AppTestBase {
     }
 
     @Test
+    public void gatewayPagesLeaveTheOrderScreensOpen() {
+        List<Throwable> crashes = crashes();
+        login(AGENT_DIRECTOR);
+        AddOrderActivity add = launch(AddOrderActivity.class, new Intent().putExtra("id", "1"));
+        ((EditText) add.findViewById(R.id.et_guaranteed_salary)).setText("8000");
+        ((EditText) add.findViewById(R.id.et_drink_price)).setText("50");
+        for (int id : new int[]{R.id.img_first_cb1, R.id.img_second_cb1, R.id.img_third_cb1, R.id.img_car}) {
+            add.findViewById(id).performClick();
+        }
+        for (int id : new int[]{R.id.cl_min_share, R.id.cl_accommodation_standards, R.id.cl_travel_subsidy}) {
+            add.findViewById(id).performClick();
+            add.getWindow().getDecorView().findViewWithTag("optionspicker_submit").performClick();
+        }
+        add.findViewById(R.id.img_choose_model).performClick();
+        Intent pick = started(ToastSignerActivity.class);
+        // the picker's list comes as a gateway page first, then on a search
+        server.failNext("interview/v2/getSignUpNotShopId", 500, "<html>bad gateway</html>");
+        ToastSignerActivity signer = launch(ToastSignerActivity.class, pick);
+        signer.findViewById(R.id.tv_search).performClick();
+        tapRow(signer.findViewById(R.id.rv_now_signer), 0);
+        signer.findViewById(R.id.btn_pop_confirm).performClick();
+        shadowOf(add).receiveResult(pick, Activity.RESULT_OK, shadowOf(signer).getResultIntent());
+        ((EditText) add.findViewById(R.id.et_one_ensure_money)).setText("100");
+        server.failNext("interview/v2/createModelOrder", 500, "<html>bad gateway</html>");
+        add.findViewById(R.id.btn_confirm).performClick();
+        settle();
+        assertFalse(add.isFinishing());
+        assertEquals(3, server.store().orders.size());
+
+        server.failNext("interview/v2/getModelOrder", 500, "");
+        launch(OrderDetailActivity.class, new Intent().putExtra("id", 1));
+        assertEquals(Collections.emptyList(), crashes);
+    }
+
+    @Test
     public void anOrderWithoutSalaryIsRefused() {
         login(AGENT_DIRECTOR);
         AddOrderActivity add = launch(AddOrderActivity.class, new Intent().putExtra("id", "1"));

@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import test.jimei.activity.MainActivity;
@@ -224,6 +225,21 @@ public class WodeTest extends AppTestBase {
         assertEquals("投诉工资问题", report.get("reason").getAsString());
         assertEquals(reason.getText().toString(), report.get("remarks").getAsString());
         assertEquals(2, report.get("image").getAsString().split("/files/").length - 1);
+    }
+
+    @Test
+    public void feedbackRefusedWithAGatewayPageShowsTheFailure() {
+        List<Throwable> crashes = crashes();
+        login(MODEL);
+        SuggestActivity a = launch(SuggestActivity.class, null);
+        a.findViewById(R.id.cl_type).performClick();
+        a.findViewById(R.id.father).findViewWithTag("optionspicker_submit").performClick();
+        ((EditText) a.findViewById(R.id.et_reason)).setText("工资拖欠");
+        server.failNext("report/v2/add", 504, "<html>gateway timeout</html>");
+        a.findViewById(R.id.btn_submit).performClick();
+        settle();
+        assertEquals("提交失败，请重试。", text(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), R.id.tv_tip));
+        assertEquals(Collections.emptyList(), crashes);
     }
 
     @Test

@@ -970,7 +970,7 @@ public class AddOrderActivity extends BaseActivity implements View.OnClickListen
                                             ToastUtil.showToast(getBaseContext(), jsonObject.getString("message"));
                                             toLogin();
                                         }
-                                    } catch (IOException exception) {
+                                    } catch (IOException | RuntimeException exception) {
                                         exception.printStackTrace();
                                     }
                                 }

@@ -449,7 +449,7 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
                                         ToastUtil.showToast(getBaseContext(), jsonObject.getString("message"));
                                         break;
                                 }
-                            } catch (IOException q) {
+                            } catch (IOException | RuntimeException q) {
                                 q.printStackTrace();
                             }
                         }
@@ -748,7 +748,7 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
                                                     ToastUtil.showToast(getBaseContext(), jsonObject.getString("message"));
                                                     break;
                                             }
-                                        } catch (IOException q) {
+                                        } catch (IOException | RuntimeException q) {
                                             q.printStackTrace();
                                         }
                                     }
@@ -819,7 +819,7 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
                                         ToastUtil.showToast(getBaseContext(), jsonObject.getString("message"));
                                         break;
                                 }
-                            } catch (IOException q) {
+                            } catch (IOException | RuntimeException q) {
                                 q.printStackTrace();
                             }
                         }
@@ -866,7 +866,7 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
                                         ToastUtil.showToast(getBaseContext(), jsonObject.getString("message"));
                                         break;
                                 }
-                            } catch (IOException q) {
+                            } catch (IOException | RuntimeException q) {
                                 q.printStackTrace();
                             }
                         }
@@ -945,7 +945,7 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
                                                                     ToastUtil.showToast(getBaseContext(), jsonObject.getString("message"));
                                                                     break;
                                                             }
-                                                        } catch (IOException q) {
+                                                        } catch (IOException | RuntimeException q) {
                                                             q.printStackTrace();
                                                         }
                                                     }
@@ -987,7 +987,7 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
                                         ToastUtil.showToast(getBaseContext(), jsonObject.getString("message"));
                                         break;
                                 }
-                            } catch (IOException q) {
+                            } catch (IOException | RuntimeException q) {
                                 q.printStackTrace();
                             }
                         }
@@ -1079,7 +1079,7 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
                                                             ToastUtil.showToast(getBaseContext(), jsonObject.getString("message"));
                                                             break;
                                                     }
-                                                } catch (IOException q) {
+                                                } catch (IOException | RuntimeException q) {
                                                     q.printStackTrace();
                                                 }
                                             }
@@ -1115,7 +1115,7 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
                                         ToastUtil.showToast(getBaseContext(), jsonObject.getString("message"));
                                         break;
                                 }
-                            } catch (IOException q) {
+                            } catch (IOException | RuntimeException q) {
                                 q.printStackTrace();
                             }
                         }
@@ -1234,7 +1234,7 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
                                                         ToastUtil.showToast(getBaseContext(), jsonObject.getString("message"));
                                                         break;
                                                 }
-                                            } catch (IOException q) {
+                                            } catch (IOException | RuntimeException q) {
                                                 q.printStackTrace();
                                             }
                                         }

@@ -504,7 +504,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                                     toLogin();
                                 } else
                                     ToastUtil.showToast(getBaseContext(), object.getString("message"));
-                            } catch (IOException ex) {
+                            } catch (IOException | RuntimeException ex) {
                                 ex.printStackTrace();
                             }
 
@@ -686,7 +686,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                                     toLogin();
                                 } else
                                     ToastUtil.showToast(getBaseContext(), object.getString("message"));
-                            } catch (IOException ex) {
+                            } catch (IOException | RuntimeException ex) {
                                 ex.printStackTrace();
                             }
 
@@ -752,7 +752,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                                     toLogin();
                                 } else
                                     ToastUtil.showToast(getBaseContext(), object.getString("message"));
-                            } catch (IOException ex) {
+                            } catch (IOException | RuntimeException ex) {
                                 ex.printStackTrace();
                             }
 
@@ -805,7 +805,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                                 } else
                                     ToastUtil.showToast(getBaseContext(), object.getString("message"));
 
-                            } catch (IOException ex) {
+                            } catch (IOException | RuntimeException ex) {
                                 ex.printStackTrace();
                             }
 

@@ -185,7 +185,7 @@ public class SuggestActivity extends BaseActivity implements View.OnClickListene
                                     ToastUtil.showToast(getBaseContext(),jsonObject.getString("message"));
                                     toLogin();
                                 }
-                            } catch (IOException ioException) {
+                            } catch (IOException | RuntimeException ioException) {
                                 ioException.printStackTrace();
                             }
                         }
