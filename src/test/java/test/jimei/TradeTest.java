@@ -238,6 +238,20 @@ public class TradeTest extends AppTestBase {
     }
 
     @Test
+    public void modelDetailFailuresWithoutDataAreShown() {
+        List<Throwable> crashes = crashes();
+        login(BOSS);
+        server.failNext("member/v2/getBaseModel", 500, "<html>bad gateway</html>");
+        ModelDetailActivity a = launch(ModelDetailActivity.class, new Intent().putExtra("id", 6));
+        assertEquals(Collections.emptyList(), crashes);
+        // the latest post answers a code other than 200 and no data
+        server.failNext("shop/v2/getLastShopPosition/1", 200, "{\"code\":404,\"message\":\"暂无职位\"}");
+        a.findViewById(R.id.tv_confirm).performClick();
+        settle();
+        assertEquals("暂无职位", toast());
+    }
+
+    @Test
     public void anOrderWithoutSalaryIsRefused() {
         login(AGENT_DIRECTOR);
         AddOrderActivity add = launch(AddOrderActivity.class, new Intent().putExtra("id", "1"));

@@ -1017,7 +1017,7 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onNext(LastShopBean lastShopBean) {
-                        Log.e("hxg", "根据商家编号获取最新一条招聘信息" + lastShopBean.getData().getId());
+                        Log.e("hxg", "根据商家编号获取最新一条招聘信息" + lastShopBean);
                         if (lastShopBean.getCode() == 200) {
                             queryInformationId = lastShopBean.getData().getId();
                             queryAddress = lastShopBean.getData().getShopVo().getAddress();
