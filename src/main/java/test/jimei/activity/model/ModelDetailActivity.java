@@ -290,7 +290,7 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
 
                                                         @Override
                                                         public void onError(Throwable e) {
-                                                            if (e.getMessage().equals("HTTP 502 Bad Gateway")) {
+                                                            if ("HTTP 502 Bad Gateway".equals(e.getMessage())) {
                                                                 ToastUtil.showToast(getBaseContext(), "HTTP 502 Bad Gateway");
                                                             }
                                                         }
@@ -312,7 +312,7 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
 
                                 @Override
                                 public void onError(Throwable e) {
-                                    if (e.getMessage().equals("HTTP 502 Bad Gateway")) {
+                                    if ("HTTP 502 Bad Gateway".equals(e.getMessage())) {
                                         ToastUtil.showToast(getBaseContext(), "HTTP 502 Bad Gateway");
                                     }
                                 }
@@ -433,7 +433,7 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
                         // A 502 is recognised only by the exception message. For other HTTP
                         // errors, the server's JSON body supplies the message, and a 403 also
                         // sends the user to log in. Any other failure shows nothing.
-                        if (e.getMessage().equals("HTTP 502 Bad Gateway")) {
+                        if ("HTTP 502 Bad Gateway".equals(e.getMessage())) {
                             ToastUtil.showToast(getBaseContext(), "HTTP 502 Bad Gateway");
                         } else if (e instanceof HttpException) {
                             ResponseBody body = ((HttpException) e).response().errorBody();
@@ -732,7 +732,7 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
 
                                 @Override
                                 public void onError(Throwable e) {
-                                    if (e.getMessage().equals("HTTP 502 Bad Gateway")) {
+                                    if ("HTTP 502 Bad Gateway".equals(e.getMessage())) {
                                         ToastUtil.showToast(getBaseContext(), "HTTP 502 Bad Gateway");
                                     } else if (e instanceof HttpException) {
                                         ResponseBody body = ((HttpException) e).response().errorBody();
@@ -803,7 +803,7 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onError(Throwable e) {
-                        if (e.getMessage().equals("HTTP 502 Bad Gateway")) {
+                        if ("HTTP 502 Bad Gateway".equals(e.getMessage())) {
                             ToastUtil.showToast(getBaseContext(), "HTTP 502 Bad Gateway");
                         } else if (e instanceof HttpException) {
                             ResponseBody body = ((HttpException) e).response().errorBody();
@@ -850,7 +850,7 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onError(Throwable e) {
-                        if (e.getMessage().equals("HTTP 502 Bad Gateway")) {
+                        if ("HTTP 502 Bad Gateway".equals(e.getMessage())) {
                             ToastUtil.showToast(getBaseContext(), "HTTP 502 Bad Gateway");
                         } else if (e instanceof HttpException) {
                             ResponseBody body = ((HttpException) e).response().errorBody();
@@ -929,7 +929,7 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
 
                                                 @Override
                                                 public void onError(Throwable e) {
-                                                    if (e.getMessage().equals("HTTP 502 Bad Gateway")) {
+                                                    if ("HTTP 502 Bad Gateway".equals(e.getMessage())) {
                                                         ToastUtil.showToast(getBaseContext(), "HTTP 502 Bad Gateway");
                                                     } else if (e instanceof HttpException) {
                                                         ResponseBody body = ((HttpException) e).response().errorBody();
@@ -971,7 +971,7 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onError(Throwable e) {
-                        if (e.getMessage().equals("HTTP 502 Bad Gateway")) {
+                        if ("HTTP 502 Bad Gateway".equals(e.getMessage())) {
                             ToastUtil.showToast(getBaseContext(), "HTTP 502 Bad Gateway");
                         } else if (e instanceof HttpException) {
                             ResponseBody body = ((HttpException) e).response().errorBody();
@@ -1063,7 +1063,7 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
 
                                         @Override
                                         public void onError(Throwable e) {
-                                            if (e.getMessage().equals("HTTP 502 Bad Gateway")) {
+                                            if ("HTTP 502 Bad Gateway".equals(e.getMessage())) {
                                                 ToastUtil.showToast(getBaseContext(), "HTTP 502 Bad Gateway");
                                             } else if (e instanceof HttpException) {
                                                 ResponseBody body = ((HttpException) e).response().errorBody();
@@ -1099,7 +1099,7 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onError(Throwable e) {
-                        if (e.getMessage().equals("HTTP 502 Bad Gateway")) {
+                        if ("HTTP 502 Bad Gateway".equals(e.getMessage())) {
                             ToastUtil.showToast(getBaseContext(), "HTTP 502 Bad Gateway");
                         } else if (e instanceof HttpException) {
                             ResponseBody body = ((HttpException) e).response().errorBody();
@@ -1218,7 +1218,7 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
 
                                     @Override
                                     public void onError(Throwable e) {
-                                        if (e.getMessage().equals("HTTP 502 Bad Gateway")) {
+                                        if ("HTTP 502 Bad Gateway".equals(e.getMessage())) {
                                             ToastUtil.showToast(getBaseContext(), "HTTP 502 Bad Gateway");
                                         } else if (e instanceof HttpException) {
                                             ResponseBody body = ((HttpException) e).response().errorBody();

@@ -136,7 +136,7 @@ public class CreateBusinessCardActivity extends BaseActivity implements View.OnC
                     public void onError(Throwable e) {
                         // A 502 is reported by its message text before the type check. Errors that
                         // are not HttpException end here with no toast.
-                        if (e.getMessage().equals("HTTP 502 Bad Gateway")) {
+                        if ("HTTP 502 Bad Gateway".equals(e.getMessage())) {
                             ToastUtil.showToast(getBaseContext(), "HTTP 502 Bad Gateway");
                             return;
                         }
@@ -278,7 +278,7 @@ public class CreateBusinessCardActivity extends BaseActivity implements View.OnC
                         // empty reason phrase a 500 becomes "HTTP 500 " with a trailing space,
                         // which is the only form these cases match. Any other wording falls to the
                         // default toast.
-                        switch (e.getMessage()) {
+                        switch (String.valueOf(e.getMessage())) {
                             case "HTTP 500 ":
                                 ToastUtil.showToast(getBaseContext(), "该图审核不通过");
                                 break;
@@ -335,7 +335,7 @@ public class CreateBusinessCardActivity extends BaseActivity implements View.OnC
 
                     @Override
                     public void onError(Throwable e) {
-                        if (e.getMessage().equals("HTTP 502 Bad Gateway")) {
+                        if ("HTTP 502 Bad Gateway".equals(e.getMessage())) {
                             ToastUtil.showToast(getBaseContext(), "HTTP 502 Bad Gateway");
                             return;
                         }

@@ -172,7 +172,7 @@ public class SuggestActivity extends BaseActivity implements View.OnClickListene
                     @Override
                     public void onError(Throwable e) {
                         showTipDialog(1);
-                        if (e.getMessage().equals("HTTP 502 Bad Gateway")) {
+                        if ("HTTP 502 Bad Gateway".equals(e.getMessage())) {
                             ToastUtil.showToast(getBaseContext(), "HTTP 502 Bad Gateway");
                             return;
                         } else if (e instanceof HttpException) {
@@ -358,7 +358,7 @@ public class SuggestActivity extends BaseActivity implements View.OnClickListene
                     @Override
                     public void onError(Throwable e) {
                         Log.e("test", "upload-error " + e.getMessage());
-                        switch (e.getMessage()) {
+                        switch (String.valueOf(e.getMessage())) {
                             case "HTTP 403 "://登录失效
                                 ToastUtil.showToast(getBaseContext(), "登录已失效，请重新登录");
                                 break;
