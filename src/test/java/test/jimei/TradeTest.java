@@ -203,6 +203,29 @@ public class TradeTest extends AppTestBase {
     }
 
     @Test
+    public void aSignerPickIsDroppedWhenASearchChangesTheList() {
+        login(AGENT_DIRECTOR);
+        // reopened at a row the list no longer has
+        ToastSignerActivity signer = launch(ToastSignerActivity.class, new Intent().putExtra("selected_pos", 5));
+        signer.findViewById(R.id.btn_pop_confirm).performClick();
+        assertEquals("请选择求职者", toast());
+        // the first row is picked, then a search leaves another person in that row
+        RecyclerView rv = signer.findViewById(R.id.rv_now_signer);
+        for (String found : new String[]{"小雨", "小新"}) {
+            if (found.equals("小新")) {
+                signer.findViewById(R.id.cl_recent_model).performClick();
+                settle();
+            }
+            tapRow(rv, 0);
+            ((EditText) signer.findViewById(R.id.et_search)).setText(found);
+            signer.findViewById(R.id.tv_search).performClick();
+            settle();
+            signer.findViewById(R.id.btn_pop_confirm).performClick();
+            assertFalse(found, signer.isFinishing());
+        }
+    }
+
+    @Test
     public void gatewayPagesLeaveTheOrderScreensOpen() {
         List<Throwable> crashes = crashes();
         login(AGENT_DIRECTOR);

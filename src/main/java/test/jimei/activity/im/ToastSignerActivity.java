@@ -221,12 +221,15 @@ public class ToastSignerActivity extends BaseActivity implements View.OnClickLis
                 search();
                 break;
             case R.id.img_clear:
-                // Only tab 0's keyword, paging and list are reset and reloaded here, whichever tab
-                // is showing.
+                // Only tab 0's keyword, paging, list and pick are reset and reloaded here,
+                // whichever tab is showing.
                 etSearch.setText("");
                 imgClear.setVisibility(View.GONE);
                 page = 1;
                 signerData.clear();
+                nowSignerSingleAdapter.notifyDataSetChanged();
+                selectedSignerPos = -1;
+                nowSignerSingleAdapter.setPosition(-1);
                 keyWord = null;
                 showOrder();
                 break;
@@ -238,9 +241,9 @@ public class ToastSignerActivity extends BaseActivity implements View.OnClickLis
             case R.id.btn_pop_confirm://确认
                 switch (nowPos) {
                     case 0:
-                        // -1 means nothing is picked. A picked index is used only while its list
-                        // is non-empty.
-                        if (selectedSignerPos == -1 || signerData.size() == 0) {
+                        // -1 means nothing is picked. A picked index is used only while it lies
+                        // within its list.
+                        if (selectedSignerPos == -1 || selectedSignerPos >= signerData.size()) {
                             ToastUtil.showToast(getBaseContext(), "请选择求职者");
                         } else {
                             // The result carries the same keys this screen reads at start, so the
@@ -256,7 +259,7 @@ public class ToastSignerActivity extends BaseActivity implements View.OnClickLis
 
 
                     case 1:
-                        if (selectedRecentPos == -1 || recentData.size() == 0) {
+                        if (selectedRecentPos == -1 || selectedRecentPos >= recentData.size()) {
                             ToastUtil.showToast(getBaseContext(), "请选择求职者");
                         } else {
                             Intent intent = new Intent();
@@ -321,6 +324,9 @@ public class ToastSignerActivity extends BaseActivity implements View.OnClickLis
                 // results would stay in front.
                 page = 1;
                 signerData.clear();
+                // A pick is an index into the old results, so it is dropped with them.
+                selectedSignerPos = -1;
+                nowSignerSingleAdapter.setPosition(-1);
                 // rv's adapter is always the one for nowPos, because both are set together on
                 // every tab switch.
                 rv.getAdapter().notifyDataSetChanged();
@@ -334,6 +340,8 @@ public class ToastSignerActivity extends BaseActivity implements View.OnClickLis
                 }
                 recentPage = 1;
                 recentData.clear();
+                selectedRecentPos = -1;
+                recentModelSingleAdapter.setPosition(-1);
                 rv.getAdapter().notifyDataSetChanged();
                 getRecentList();
                 break;
