@@ -373,6 +373,26 @@ public class TradeTest extends AppTestBase {
     }
 
     @Test
+    public void aLocationPendingWhenTheCityScreenStopsIsAskedAgainOnReturn() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ActivityController<ChooseCityActivity2> screen = Robolectric.buildActivity(ChooseCityActivity2.class).setup();
+        screen.pause().stop();
+        screen.restart().resume();
+        ChooseCityActivity2 two = screen.get();
+        Field f = two.mLocationClient.getClass().getDeclaredField("geocoder");
+        f.setAccessible(true);
+        Address address = new Address(Locale.CHINA);
+        address.setLocality("苏州市");
+        shadowOf((Geocoder) f.get(two.mLocationClient)).setFromLocation(Collections.singletonList(address));
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) two.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        settle();
+        tapRow(two.findViewById(R.id.rv2), 0);
+        assertEquals("苏州市", ((CityLocationBean.SonsBeanXX) shadowOf(two).getResultIntent().getSerializableExtra("queryCity")).getName());
+    }
+
+    @Test
     public void cityChosenBySearchAndByLocation() throws Exception {
         ChooseCityActivity1 one = launch(ChooseCityActivity1.class, null);
         one.onRequestPermissionsResult(shadowOf(one).getLastRequestedPermission().requestCode,

@@ -582,10 +582,19 @@ public class ChooseCityActivity2 extends BaseActivity {
     protected void onStop() {
         super.onStop();
         // Location is stopped on both stop and destroy, so no callback arrives after the screen
-        // leaves.
+        // leaves. One still pending is asked for again in onRestart.
         if (mLocationClient != null) {
             //停止定位
             mLocationClient.stopLocation();
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // No city data has loaded yet, so the stopped location is still awaited.
+        if (mLocationClient != null && threadCity == null) {
+            mLocationClient.startLocation();
         }
     }
 
