@@ -108,6 +108,7 @@ public class ChooseCityActivity2 extends BaseActivity {
                     }
                     break;
                 case MSG_ADDRESS_LOAD_SUCCESS:
+                    city1Items.addAll((List<CityLocationBean>) msg.obj);
                     waitDialog.dismiss();
                     // Index 0 is always the "当前定位" entry added first by initJsonCityData. Its sons
                     // are null when no city was located.
@@ -349,11 +350,12 @@ public class ChooseCityActivity2 extends BaseActivity {
         }
         // The current-location entry goes in front, so JSON provinces start at index 1 of
         // city1Items.
-        city1Items.add(cityLocationBean);
-        city1Items.addAll(parseData(JsonData));//用Gson 转成实体
-        // The lists are filled on the worker thread. Adapters are notified only when this message
-        // is handled on the main thread.
-        mHandler.sendEmptyMessage(MSG_ADDRESS_LOAD_SUCCESS);
+        List<CityLocationBean> items = new ArrayList<>();
+        items.add(cityLocationBean);
+        items.addAll(parseData(JsonData));//用Gson 转成实体
+        // The list is built on the worker thread. city1Items, which rv1 shows, is filled and the
+        // adapters are notified only when this message is handled on the main thread.
+        mHandler.obtainMessage(MSG_ADDRESS_LOAD_SUCCESS, items).sendToTarget();
     }
 
     /**
