@@ -6,11 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
@@ -32,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -240,6 +243,28 @@ public class WodeTest extends AppTestBase {
         settle();
         assertEquals("提交失败，请重试。", text(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), R.id.tv_tip));
         assertEquals(Collections.emptyList(), crashes);
+    }
+
+    @Test
+    public void posterWaitsForTheStoragePermissionBelowAndroid10() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getContentResolver()).registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), new ByteArrayOutputStream());
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+        login(MODEL);
+        MyShareActivity share = launch(MyShareActivity.class, null);
+        int sdk = Build.VERSION.SDK_INT;
+        // an Android 9 phone
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.P);
+        try {
+            share.findViewById(R.id.save2Local).performClick();
+            assertFalse("正在下载海报，请稍等...".equals(toast()));
+            shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            share.onRequestPermissionsResult(shadowOf(share).getLastRequestedPermission().requestCode,
+                    new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{0, 0});
+            assertEquals("图片已保存到相册", toastAfter("正在下载海报，请稍等..."));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     @Test

@@ -47,9 +47,12 @@ public class MyShareActivity extends BaseActivity {
         findViewById(R.id.save2Local).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {//判断当前sdk版本号，版本号大于5.0则要添加权限
+                // From Android 10 the gallery takes the poster without storage permission. Below
+                // that the save waits for the answer and goes on in onRequestPermissionsResult.
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {//判断当前sdk版本号，5.0以上、10以下要添加权限
                     if (ActivityCompat.checkSelfPermission(MyShareActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE)!= PackageManager.PERMISSION_GRANTED||ActivityCompat.checkSelfPermission(MyShareActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)!=PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(MyShareActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                        return;
                     }
                 }
 
@@ -145,6 +148,15 @@ public class MyShareActivity extends BaseActivity {
         public void onProgressChanged(WebView view, int newProgress) {
             progressBar.setProgress(newProgress);
             super.onProgressChanged(view, newProgress);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Storage granted (request 1): the save that asked for it goes on.
+        if (requestCode == 1 && grantResults.length == 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+            findViewById(R.id.save2Local).performClick();
         }
     }
 
