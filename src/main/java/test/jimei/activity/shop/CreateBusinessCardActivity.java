@@ -273,6 +273,9 @@ public class CreateBusinessCardActivity extends BaseActivity implements View.OnC
                     @Override
                     public void onError(Throwable e) {
                         waitDialog.dismiss();
+                        // The preview shows the photo that failed, so an earlier upload's URL is
+                        // not saved with it.
+                        queryHead = null;
                         Log.e("test", "upload-error " + e.getMessage());
                         // Retrofit builds the message as "HTTP " + code + " " + reason. With an
                         // empty reason phrase a 500 becomes "HTTP 500 " with a trailing space,

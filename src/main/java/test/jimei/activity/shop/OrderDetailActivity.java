@@ -461,7 +461,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                             if (orderDetail.getData().getStay() == null&&orderDetail.getData().getStayData()==null)
                                 tvStandard.setText("");
                             else
-                                tvStandard.setText(orderDetail.getData().getStay()+" "+orderDetail.getData().getStayData());
+                                tvStandard.setText((orderDetail.getData().getStay() == null ? "" : orderDetail.getData().getStay() + " ")
+                                        + (orderDetail.getData().getStayData() == null ? "" : orderDetail.getData().getStayData()));
                             if (orderDetail.getData().getSubsidy() == null)
                                 tvSubsidy.setText("");
                             else
@@ -731,6 +732,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                             request.sign = wxPay.getData().getSign();
                             wxapi.sendReq(request);
                             //关闭本页和订单列表
+                            payWayPopupWindow.dismiss();
                             finish();
                             MyOrderActivity.myOrderActivity.finish();
                         } else {

@@ -141,8 +141,7 @@ public class SuggestActivity extends BaseActivity implements View.OnClickListene
         }
 
         Gson gson=new Gson();
-        if (photoData.size()!=0)
-        reportBean.setImage(photoData.toString());
+        reportBean.setImage(photoData.size()!=0 ? photoData.toString() : null);
         reportBean.setReason(queryType);
         reportBean.setRemarks(queryDetail);
         reportBean.setSceneEnum("other");
