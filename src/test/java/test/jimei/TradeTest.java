@@ -203,6 +203,78 @@ public class TradeTest extends AppTestBase {
     }
 
     @Test
+    public void aSignerPickIsDroppedWhenASearchChangesTheList() {
+        login(AGENT_DIRECTOR);
+        // reopened at a row the list no longer has
+        ToastSignerActivity signer = launch(ToastSignerActivity.class, new Intent().putExtra("selected_pos", 5));
+        signer.findViewById(R.id.btn_pop_confirm).performClick();
+        assertEquals("请选择求职者", toast());
+        // the first row is picked, then a search leaves another person in that row
+        RecyclerView rv = signer.findViewById(R.id.rv_now_signer);
+        for (String found : new String[]{"小雨", "小新"}) {
+            if (found.equals("小新")) {
+                signer.findViewById(R.id.cl_recent_model).performClick();
+                settle();
+            }
+            tapRow(rv, 0);
+            ((EditText) signer.findViewById(R.id.et_search)).setText(found);
+            signer.findViewById(R.id.tv_search).performClick();
+            settle();
+            signer.findViewById(R.id.btn_pop_confirm).performClick();
+            assertFalse(found, signer.isFinishing());
+        }
+    }
+
+    @Test
+    public void gatewayPagesLeaveTheOrderScreensOpen() {
+        List<Throwable> crashes = crashes();
+        login(AGENT_DIRECTOR);
+        AddOrderActivity add = launch(AddOrderActivity.class, new Intent().putExtra("id", "1"));
+        ((EditText) add.findViewById(R.id.et_guaranteed_salary)).setText("8000");
+        ((EditText) add.findViewById(R.id.et_drink_price)).setText("50");
+        for (int id : new int[]{R.id.img_first_cb1, R.id.img_second_cb1, R.id.img_third_cb1, R.id.img_car}) {
+            add.findViewById(id).performClick();
+        }
+        for (int id : new int[]{R.id.cl_min_share, R.id.cl_accommodation_standards, R.id.cl_travel_subsidy}) {
+            add.findViewById(id).performClick();
+            add.getWindow().getDecorView().findViewWithTag("optionspicker_submit").performClick();
+        }
+        add.findViewById(R.id.img_choose_model).performClick();
+        Intent pick = started(ToastSignerActivity.class);
+        // the picker's list comes as a gateway page first, then on a search
+        server.failNext("interview/v2/getSignUpNotShopId", 500, "<html>bad gateway</html>");
+        ToastSignerActivity signer = launch(ToastSignerActivity.class, pick);
+        signer.findViewById(R.id.tv_search).performClick();
+        tapRow(signer.findViewById(R.id.rv_now_signer), 0);
+        signer.findViewById(R.id.btn_pop_confirm).performClick();
+        shadowOf(add).receiveResult(pick, Activity.RESULT_OK, shadowOf(signer).getResultIntent());
+        ((EditText) add.findViewById(R.id.et_one_ensure_money)).setText("100");
+        server.failNext("interview/v2/createModelOrder", 500, "<html>bad gateway</html>");
+        add.findViewById(R.id.btn_confirm).performClick();
+        settle();
+        assertFalse(add.isFinishing());
+        assertEquals(3, server.store().orders.size());
+
+        server.failNext("interview/v2/getModelOrder", 500, "");
+        launch(OrderDetailActivity.class, new Intent().putExtra("id", 1));
+        assertEquals(Collections.emptyList(), crashes);
+    }
+
+    @Test
+    public void modelDetailFailuresWithoutDataAreShown() {
+        List<Throwable> crashes = crashes();
+        login(BOSS);
+        server.failNext("member/v2/getBaseModel", 500, "<html>bad gateway</html>");
+        ModelDetailActivity a = launch(ModelDetailActivity.class, new Intent().putExtra("id", 6));
+        assertEquals(Collections.emptyList(), crashes);
+        // the latest post answers a code other than 200 and no data
+        server.failNext("shop/v2/getLastShopPosition/1", 200, "{\"code\":404,\"message\":\"暂无职位\"}");
+        a.findViewById(R.id.tv_confirm).performClick();
+        settle();
+        assertEquals("暂无职位", toast());
+    }
+
+    @Test
     public void anOrderWithoutSalaryIsRefused() {
         login(AGENT_DIRECTOR);
         AddOrderActivity add = launch(AddOrderActivity.class, new Intent().putExtra("id", "1"));
@@ -298,6 +370,26 @@ public class TradeTest extends AppTestBase {
         assertEquals("seeker", started(PhoneLoginAcitvity.class).getStringExtra("identity"));
         assertEquals("", PreferenceHelper.readString(RuntimeEnvironment.getApplication(), "USER_FILE", "TOKEN"));
         assertEquals("model", server.store().members.get(0).roleCode);
+    }
+
+    @Test
+    public void aLocationPendingWhenTheCityScreenStopsIsAskedAgainOnReturn() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ActivityController<ChooseCityActivity2> screen = Robolectric.buildActivity(ChooseCityActivity2.class).setup();
+        screen.pause().stop();
+        screen.restart().resume();
+        ChooseCityActivity2 two = screen.get();
+        Field f = two.mLocationClient.getClass().getDeclaredField("geocoder");
+        f.setAccessible(true);
+        Address address = new Address(Locale.CHINA);
+        address.setLocality("苏州市");
+        shadowOf((Geocoder) f.get(two.mLocationClient)).setFromLocation(Collections.singletonList(address));
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) two.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        settle();
+        tapRow(two.findViewById(R.id.rv2), 0);
+        assertEquals("苏州市", ((CityLocationBean.SonsBeanXX) shadowOf(two).getResultIntent().getSerializableExtra("queryCity")).getName());
     }
 
     @Test

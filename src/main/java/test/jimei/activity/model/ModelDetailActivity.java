@@ -290,7 +290,7 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
 
                                                         @Override
                                                         public void onError(Throwable e) {
-                                                            if (e.getMessage().equals("HTTP 502 Bad Gateway")) {
+                                                            if ("HTTP 502 Bad Gateway".equals(e.getMessage())) {
                                                                 ToastUtil.showToast(getBaseContext(), "HTTP 502 Bad Gateway");
                                                             }
                                                         }
@@ -312,7 +312,7 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
 
                                 @Override
                                 public void onError(Throwable e) {
-                                    if (e.getMessage().equals("HTTP 502 Bad Gateway")) {
+                                    if ("HTTP 502 Bad Gateway".equals(e.getMessage())) {
                                         ToastUtil.showToast(getBaseContext(), "HTTP 502 Bad Gateway");
                                     }
                                 }
@@ -433,7 +433,7 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
                         // A 502 is recognised only by the exception message. For other HTTP
                         // errors, the server's JSON body supplies the message, and a 403 also
                         // sends the user to log in. Any other failure shows nothing.
-                        if (e.getMessage().equals("HTTP 502 Bad Gateway")) {
+                        if ("HTTP 502 Bad Gateway".equals(e.getMessage())) {
                             ToastUtil.showToast(getBaseContext(), "HTTP 502 Bad Gateway");
                         } else if (e instanceof HttpException) {
                             ResponseBody body = ((HttpException) e).response().errorBody();
@@ -449,7 +449,7 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
                                         ToastUtil.showToast(getBaseContext(), jsonObject.getString("message"));
                                         break;
                                 }
-                            } catch (IOException q) {
+                            } catch (IOException | RuntimeException q) {
                                 q.printStackTrace();
                             }
                         }
@@ -732,7 +732,7 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
 
                                 @Override
                                 public void onError(Throwable e) {
-                                    if (e.getMessage().equals("HTTP 502 Bad Gateway")) {
+                                    if ("HTTP 502 Bad Gateway".equals(e.getMessage())) {
                                         ToastUtil.showToast(getBaseContext(), "HTTP 502 Bad Gateway");
                                     } else if (e instanceof HttpException) {
                                         ResponseBody body = ((HttpException) e).response().errorBody();
@@ -748,7 +748,7 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
                                                     ToastUtil.showToast(getBaseContext(), jsonObject.getString("message"));
                                                     break;
                                             }
-                                        } catch (IOException q) {
+                                        } catch (IOException | RuntimeException q) {
                                             q.printStackTrace();
                                         }
                                     }
@@ -803,7 +803,7 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onError(Throwable e) {
-                        if (e.getMessage().equals("HTTP 502 Bad Gateway")) {
+                        if ("HTTP 502 Bad Gateway".equals(e.getMessage())) {
                             ToastUtil.showToast(getBaseContext(), "HTTP 502 Bad Gateway");
                         } else if (e instanceof HttpException) {
                             ResponseBody body = ((HttpException) e).response().errorBody();
@@ -819,7 +819,7 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
                                         ToastUtil.showToast(getBaseContext(), jsonObject.getString("message"));
                                         break;
                                 }
-                            } catch (IOException q) {
+                            } catch (IOException | RuntimeException q) {
                                 q.printStackTrace();
                             }
                         }
@@ -850,7 +850,7 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onError(Throwable e) {
-                        if (e.getMessage().equals("HTTP 502 Bad Gateway")) {
+                        if ("HTTP 502 Bad Gateway".equals(e.getMessage())) {
                             ToastUtil.showToast(getBaseContext(), "HTTP 502 Bad Gateway");
                         } else if (e instanceof HttpException) {
                             ResponseBody body = ((HttpException) e).response().errorBody();
@@ -866,7 +866,7 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
                                         ToastUtil.showToast(getBaseContext(), jsonObject.getString("message"));
                                         break;
                                 }
-                            } catch (IOException q) {
+                            } catch (IOException | RuntimeException q) {
                                 q.printStackTrace();
                             }
                         }
@@ -929,7 +929,7 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
 
                                                 @Override
                                                 public void onError(Throwable e) {
-                                                    if (e.getMessage().equals("HTTP 502 Bad Gateway")) {
+                                                    if ("HTTP 502 Bad Gateway".equals(e.getMessage())) {
                                                         ToastUtil.showToast(getBaseContext(), "HTTP 502 Bad Gateway");
                                                     } else if (e instanceof HttpException) {
                                                         ResponseBody body = ((HttpException) e).response().errorBody();
@@ -945,7 +945,7 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
                                                                     ToastUtil.showToast(getBaseContext(), jsonObject.getString("message"));
                                                                     break;
                                                             }
-                                                        } catch (IOException q) {
+                                                        } catch (IOException | RuntimeException q) {
                                                             q.printStackTrace();
                                                         }
                                                     }
@@ -971,7 +971,7 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onError(Throwable e) {
-                        if (e.getMessage().equals("HTTP 502 Bad Gateway")) {
+                        if ("HTTP 502 Bad Gateway".equals(e.getMessage())) {
                             ToastUtil.showToast(getBaseContext(), "HTTP 502 Bad Gateway");
                         } else if (e instanceof HttpException) {
                             ResponseBody body = ((HttpException) e).response().errorBody();
@@ -987,7 +987,7 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
                                         ToastUtil.showToast(getBaseContext(), jsonObject.getString("message"));
                                         break;
                                 }
-                            } catch (IOException q) {
+                            } catch (IOException | RuntimeException q) {
                                 q.printStackTrace();
                             }
                         }
@@ -1017,7 +1017,7 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onNext(LastShopBean lastShopBean) {
-                        Log.e("hxg", "根据商家编号获取最新一条招聘信息" + lastShopBean.getData().getId());
+                        Log.e("hxg", "根据商家编号获取最新一条招聘信息" + lastShopBean);
                         if (lastShopBean.getCode() == 200) {
                             queryInformationId = lastShopBean.getData().getId();
                             queryAddress = lastShopBean.getData().getShopVo().getAddress();
@@ -1063,7 +1063,7 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
 
                                         @Override
                                         public void onError(Throwable e) {
-                                            if (e.getMessage().equals("HTTP 502 Bad Gateway")) {
+                                            if ("HTTP 502 Bad Gateway".equals(e.getMessage())) {
                                                 ToastUtil.showToast(getBaseContext(), "HTTP 502 Bad Gateway");
                                             } else if (e instanceof HttpException) {
                                                 ResponseBody body = ((HttpException) e).response().errorBody();
@@ -1079,7 +1079,7 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
                                                             ToastUtil.showToast(getBaseContext(), jsonObject.getString("message"));
                                                             break;
                                                     }
-                                                } catch (IOException q) {
+                                                } catch (IOException | RuntimeException q) {
                                                     q.printStackTrace();
                                                 }
                                             }
@@ -1099,7 +1099,7 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onError(Throwable e) {
-                        if (e.getMessage().equals("HTTP 502 Bad Gateway")) {
+                        if ("HTTP 502 Bad Gateway".equals(e.getMessage())) {
                             ToastUtil.showToast(getBaseContext(), "HTTP 502 Bad Gateway");
                         } else if (e instanceof HttpException) {
                             ResponseBody body = ((HttpException) e).response().errorBody();
@@ -1115,7 +1115,7 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
                                         ToastUtil.showToast(getBaseContext(), jsonObject.getString("message"));
                                         break;
                                 }
-                            } catch (IOException q) {
+                            } catch (IOException | RuntimeException q) {
                                 q.printStackTrace();
                             }
                         }
@@ -1218,7 +1218,7 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
 
                                     @Override
                                     public void onError(Throwable e) {
-                                        if (e.getMessage().equals("HTTP 502 Bad Gateway")) {
+                                        if ("HTTP 502 Bad Gateway".equals(e.getMessage())) {
                                             ToastUtil.showToast(getBaseContext(), "HTTP 502 Bad Gateway");
                                         } else if (e instanceof HttpException) {
                                             ResponseBody body = ((HttpException) e).response().errorBody();
@@ -1234,7 +1234,7 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
                                                         ToastUtil.showToast(getBaseContext(), jsonObject.getString("message"));
                                                         break;
                                                 }
-                                            } catch (IOException q) {
+                                            } catch (IOException | RuntimeException q) {
                                                 q.printStackTrace();
                                             }
                                         }

@@ -136,7 +136,7 @@ public class CreateBusinessCardActivity extends BaseActivity implements View.OnC
                     public void onError(Throwable e) {
                         // A 502 is reported by its message text before the type check. Errors that
                         // are not HttpException end here with no toast.
-                        if (e.getMessage().equals("HTTP 502 Bad Gateway")) {
+                        if ("HTTP 502 Bad Gateway".equals(e.getMessage())) {
                             ToastUtil.showToast(getBaseContext(), "HTTP 502 Bad Gateway");
                             return;
                         }
@@ -154,7 +154,7 @@ public class CreateBusinessCardActivity extends BaseActivity implements View.OnC
                                     ToastUtil.showToast(getBaseContext(), jsonObject.getString("message"));
                                     toLogin();
                                 }
-                            } catch (IOException ex) {
+                            } catch (IOException | RuntimeException ex) {
                                 ex.printStackTrace();
                             }
                         }
@@ -273,12 +273,15 @@ public class CreateBusinessCardActivity extends BaseActivity implements View.OnC
                     @Override
                     public void onError(Throwable e) {
                         waitDialog.dismiss();
+                        // The preview shows the photo that failed, so an earlier upload's URL is
+                        // not saved with it.
+                        queryHead = null;
                         Log.e("test", "upload-error " + e.getMessage());
                         // Retrofit builds the message as "HTTP " + code + " " + reason. With an
                         // empty reason phrase a 500 becomes "HTTP 500 " with a trailing space,
                         // which is the only form these cases match. Any other wording falls to the
                         // default toast.
-                        switch (e.getMessage()) {
+                        switch (String.valueOf(e.getMessage())) {
                             case "HTTP 500 ":
                                 ToastUtil.showToast(getBaseContext(), "该图审核不通过");
                                 break;
@@ -335,7 +338,7 @@ public class CreateBusinessCardActivity extends BaseActivity implements View.OnC
 
                     @Override
                     public void onError(Throwable e) {
-                        if (e.getMessage().equals("HTTP 502 Bad Gateway")) {
+                        if ("HTTP 502 Bad Gateway".equals(e.getMessage())) {
                             ToastUtil.showToast(getBaseContext(), "HTTP 502 Bad Gateway");
                             return;
                         }
@@ -350,7 +353,7 @@ public class CreateBusinessCardActivity extends BaseActivity implements View.OnC
                                     ToastUtil.showToast(getBaseContext(), jsonObject.getString("message"));
                                     toLogin();
                                 }
-                            } catch (IOException ex) {
+                            } catch (IOException | RuntimeException ex) {
                                 ex.printStackTrace();
                             }
                         }
