@@ -163,11 +163,4 @@ public abstract class AppTestBase {
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
-
-    /** From here on collects what a phone shows as a crash: errors thrown in an observer, which RxJava hands on. */
-    protected static List<Throwable> crashes() {
-        List<Throwable> crashes = new ArrayList<>();
-        RxJavaPlugins.setErrorHandler(crashes::add);
-        return crashes;
-    }
 }

@@ -227,7 +227,7 @@ public class TradeTest extends AppTestBase {
 
     @Test
     public void gatewayPagesLeaveTheOrderScreensOpen() {
-        List<Throwable> crashes = crashes();
+        List<Throwable> crashes = uncaught();
         login(AGENT_DIRECTOR);
         AddOrderActivity add = launch(AddOrderActivity.class, new Intent().putExtra("id", "1"));
         ((EditText) add.findViewById(R.id.et_guaranteed_salary)).setText("8000");
@@ -262,7 +262,7 @@ public class TradeTest extends AppTestBase {
 
     @Test
     public void modelDetailFailuresWithoutDataAreShown() {
-        List<Throwable> crashes = crashes();
+        List<Throwable> crashes = uncaught();
         login(BOSS);
         server.failNext("member/v2/getBaseModel", 500, "<html>bad gateway</html>");
         ModelDetailActivity a = launch(ModelDetailActivity.class, new Intent().putExtra("id", 6));

@@ -232,7 +232,7 @@ public class WodeTest extends AppTestBase {
 
     @Test
     public void feedbackRefusedWithAGatewayPageShowsTheFailure() {
-        List<Throwable> crashes = crashes();
+        List<Throwable> crashes = uncaught();
         login(MODEL);
         SuggestActivity a = launch(SuggestActivity.class, null);
         a.findViewById(R.id.cl_type).performClick();
