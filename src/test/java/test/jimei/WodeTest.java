@@ -27,6 +27,8 @@ import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -141,6 +143,18 @@ public class WodeTest extends AppTestBase {
         assertEquals(ModelDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(6, detail.getIntExtra("id", 0));
         assertTrue(detail.getBooleanExtra("isShowEdit", false));
+    }
+
+    @Test
+    public void aProfileErrorPageThatIsNotJsonLeavesTheCardAsItWas() throws Exception {
+        List<Throwable> unhandled = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(unhandled::add);
+        View v = wode(MODEL);
+        server.failNext("member/v2/getUserInfo", 500, "<html>server error</html>");
+        PreferenceHelper.write(main, "USER_FILE", "ISNEWBOSS", true);
+        refresh(v);
+        assertEquals("10100", card(v));
+        assertEquals("[]", unhandled.toString());
     }
 
     @Test

@@ -128,7 +128,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 if (jsonObject.getIntValue("code") == 403) {
                     toLogin();
                 }
-            } catch (IOException ex) {
+            } catch (IOException | RuntimeException ex) {
                 ex.printStackTrace();
             }
         }

@@ -267,7 +267,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                             try {
                                 JSONObject jsonObject = JSON.parseObject(responseBody.string());
                                 ToastUtil.showToast(getBaseContext(), jsonObject.getString("message"));
-                            } catch (IOException e1) {
+                            } catch (IOException | RuntimeException e1) {
                                 e1.printStackTrace();
                             }
                         }
@@ -385,7 +385,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                                 } else {
                                     ToastUtil.showToast(getBaseContext(), jsonObject.getString("message"));
                                 }
-                            } catch (IOException e1) {
+                            } catch (IOException | RuntimeException e1) {
                                 e1.printStackTrace();
                             }
                         }
@@ -437,7 +437,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                                 } else {
                                     ToastUtil.showToast(getBaseContext(), jsonObject.getString("message"));
                                 }
-                            } catch (IOException e1) {
+                            } catch (IOException | RuntimeException e1) {
                                 e1.printStackTrace();
                             }
                         }

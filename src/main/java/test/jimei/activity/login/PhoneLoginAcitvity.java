@@ -236,7 +236,7 @@ public class PhoneLoginAcitvity extends BaseActivity implements View.OnClickList
             try {
                 JSONObject jsonObject = JSON.parseObject(responseBody.string());
                 ToastUtil.showToast(getBaseContext(), jsonObject.getString("message"));
-            } catch (IOException e1) {
+            } catch (IOException | RuntimeException e1) {
                 e1.printStackTrace();
             }
         }

@@ -220,7 +220,7 @@ public class JiMeiFragment extends BaseFragment {
                 if (jsonObject.getIntValue("code") == 403) {
                     toLogin();
                 }
-            } catch (IOException ex) {
+            } catch (IOException | RuntimeException ex) {
                 ex.printStackTrace();
             }
         }

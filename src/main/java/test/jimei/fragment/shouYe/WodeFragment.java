@@ -397,7 +397,7 @@ public class WodeFragment extends BaseFragment implements View.OnClickListener {
                     public void onError(@NonNull Throwable e) {
                         // The 502 case is matched on the exact message text and returns before any
                         // body is parsed.
-                        if (e.getMessage().equals("HTTP 502 Bad Gateway")) {
+                        if ("HTTP 502 Bad Gateway".equals(e.getMessage())) {
                             ToastUtil.showToast(getContext(), "HTTP 502 Bad Gateway");
                             return;
                         }
@@ -405,7 +405,7 @@ public class WodeFragment extends BaseFragment implements View.OnClickListener {
                         if (e instanceof HttpException) {
                             ResponseBody body = ((HttpException) e).response().errorBody();
                             try {
-                                // A failure reading the error body is only printed, with no toast.
+                                // A failure reading or parsing the error body is only printed, with no toast.
                                 JSONObject jsonObject = JSON.parseObject(body.string());
                                 int code = jsonObject.getIntValue("code");
                                 // Both branches show the server's message. Only code 403 also
@@ -417,7 +417,7 @@ public class WodeFragment extends BaseFragment implements View.OnClickListener {
                                     ToastUtil.showToast(getContext(), jsonObject.getString("message"));
                                     toLogin();
                                 }
-                            } catch (IOException exception) {
+                            } catch (IOException | RuntimeException exception) {
                                 exception.printStackTrace();
                             }
                         }
@@ -809,7 +809,7 @@ public class WodeFragment extends BaseFragment implements View.OnClickListener {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         // Only the exact 502 message gives feedback. Other failures stay silent.
-                        if (e.getMessage().equals("HTTP 502 Bad Gateway")) {
+                        if ("HTTP 502 Bad Gateway".equals(e.getMessage())) {
                             ToastUtil.showToast(getContext(), "HTTP 502 Bad Gateway");
                         }
                     }

@@ -596,7 +596,7 @@ public class WorkFragment extends BaseFragment implements View.OnClickListener {
                                     // HttpException has its error body parsed as JSON, and code
                                     // 403 shows the message and calls toLogin. Any other exception
                                     // type produces no toast.
-                                    if (e.getMessage().equals("HTTP 502 Bad Gateway")) {
+                                    if ("HTTP 502 Bad Gateway".equals(e.getMessage())) {
                                         ToastUtil.showToast(getContext(), "HTTP 502 Bad Gateway");
                                     } else if (e instanceof HttpException) {
                                         ResponseBody body = ((HttpException) e).response().errorBody();
@@ -610,7 +610,7 @@ public class WorkFragment extends BaseFragment implements View.OnClickListener {
                                                 ToastUtil.showToast(getContext(), jsonObject.getString("message"));
                                             }
 
-                                        } catch (IOException e1) {
+                                        } catch (IOException | RuntimeException e1) {
                                             e1.printStackTrace();
                                         }
                                     }
@@ -712,7 +712,7 @@ public class WorkFragment extends BaseFragment implements View.OnClickListener {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         refreshLayoutBusiness.finishRefresh();
-                        if (e.getMessage().equals("HTTP 502 Bad Gateway")) {
+                        if ("HTTP 502 Bad Gateway".equals(e.getMessage())) {
                             ToastUtil.showToast(getContext(), "HTTP 502 Bad Gateway");
                         } else if (e instanceof HttpException) {
                             ResponseBody body = ((HttpException) e).response().errorBody();
@@ -726,7 +726,7 @@ public class WorkFragment extends BaseFragment implements View.OnClickListener {
                                     ToastUtil.showToast(getContext(), jsonObject.getString("message"));
                                 }
 
-                            } catch (IOException e1) {
+                            } catch (IOException | RuntimeException e1) {
                                 e1.printStackTrace();
                             }
                         }
@@ -777,7 +777,7 @@ public class WorkFragment extends BaseFragment implements View.OnClickListener {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         refreshLayoutAgentDirector.finishRefresh();
-                        if (e.getMessage().equals("HTTP 502 Bad Gateway")) {
+                        if ("HTTP 502 Bad Gateway".equals(e.getMessage())) {
                             ToastUtil.showToast(getContext(), "HTTP 502 Bad Gateway");
                         } else if (e instanceof HttpException) {
                             ResponseBody body = ((HttpException) e).response().errorBody();
@@ -791,7 +791,7 @@ public class WorkFragment extends BaseFragment implements View.OnClickListener {
                                     ToastUtil.showToast(getContext(), jsonObject.getString("message"));
                                 }
 
-                            } catch (IOException e1) {
+                            } catch (IOException | RuntimeException e1) {
                                 e1.printStackTrace();
                             }
                         }
@@ -882,7 +882,7 @@ public class WorkFragment extends BaseFragment implements View.OnClickListener {
 
                         @Override
                         public void onError(@NonNull Throwable e) {
-                            if (e.getMessage().equals("HTTP 502 Bad Gateway")) {
+                            if ("HTTP 502 Bad Gateway".equals(e.getMessage())) {
                                 ToastUtil.showToast(getContext(), "HTTP 502 Bad Gateway");
                             } else if (e instanceof HttpException) {
                                 ResponseBody body = ((HttpException) e).response().errorBody();
@@ -904,7 +904,7 @@ public class WorkFragment extends BaseFragment implements View.OnClickListener {
                                         showSignResultDialog(2);
                                     }
 
-                                } catch (IOException e1) {
+                                } catch (IOException | RuntimeException e1) {
                                     e1.printStackTrace();
                                 }
                             }
@@ -970,7 +970,7 @@ public class WorkFragment extends BaseFragment implements View.OnClickListener {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         refreshLayoutModel.finishRefresh();
-                        if (e.getMessage().equals("HTTP 502 Bad Gateway")) {
+                        if ("HTTP 502 Bad Gateway".equals(e.getMessage())) {
                             ToastUtil.showToast(getContext(), "HTTP 502 Bad Gateway");
                         } else if (e instanceof HttpException) {
                             ResponseBody body = ((HttpException) e).response().errorBody();
@@ -984,7 +984,7 @@ public class WorkFragment extends BaseFragment implements View.OnClickListener {
                                     ToastUtil.showToast(getContext(), jsonObject.getString("message"));
                                 }
 
-                            } catch (IOException e1) {
+                            } catch (IOException | RuntimeException e1) {
                                 e1.printStackTrace();
                             }
                         }
@@ -1032,7 +1032,7 @@ public class WorkFragment extends BaseFragment implements View.OnClickListener {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        if (e.getMessage().equals("HTTP 502 Bad Gateway")) {
+                        if ("HTTP 502 Bad Gateway".equals(e.getMessage())) {
                             ToastUtil.showToast(getContext(), "HTTP 502 Bad Gateway");
                         } else if (e instanceof HttpException) {
                             ResponseBody body = ((HttpException) e).response().errorBody();
@@ -1046,7 +1046,7 @@ public class WorkFragment extends BaseFragment implements View.OnClickListener {
                                     ToastUtil.showToast(getContext(), jsonObject.getString("message"));
                                 }
 
-                            } catch (IOException e1) {
+                            } catch (IOException | RuntimeException e1) {
                                 e1.printStackTrace();
                             }
                         }
@@ -1195,7 +1195,7 @@ public class WorkFragment extends BaseFragment implements View.OnClickListener {
                         @Override
                         public void onError(@NonNull Throwable e) {
                             refreshLayoutModel.finishRefresh();
-                            if (e.getMessage().equals("HTTP 502 Bad Gateway")) {
+                            if ("HTTP 502 Bad Gateway".equals(e.getMessage())) {
                                 ToastUtil.showToast(getContext(), "HTTP 502 Bad Gateway");
                             } else if (e instanceof HttpException) {
                                 ResponseBody body = ((HttpException) e).response().errorBody();
@@ -1220,7 +1220,7 @@ public class WorkFragment extends BaseFragment implements View.OnClickListener {
                                         ToastUtil.showToast(getContext(), jsonObject.getString("message"));
                                     }
 
-                                } catch (IOException e1) {
+                                } catch (IOException | RuntimeException e1) {
                                     e1.printStackTrace();
                                 }
                             }
@@ -1268,7 +1268,7 @@ public class WorkFragment extends BaseFragment implements View.OnClickListener {
                         // The failure dialog is shown for every error, including 403 before
                         // toLogin runs.
                         showConfirmSalaryFailDialog();
-                        if (e.getMessage().equals("HTTP 502 Bad Gateway")) {
+                        if ("HTTP 502 Bad Gateway".equals(e.getMessage())) {
                             ToastUtil.showToast(getContext(), "HTTP 502 Bad Gateway");
                         } else if (e instanceof HttpException) {
                             ResponseBody body = ((HttpException) e).response().errorBody();
@@ -1282,7 +1282,7 @@ public class WorkFragment extends BaseFragment implements View.OnClickListener {
                                     ToastUtil.showToast(getContext(), jsonObject.getString("message"));
                                 }
 
-                            } catch (IOException e1) {
+                            } catch (IOException | RuntimeException e1) {
                                 e1.printStackTrace();
                             }
                         }
@@ -1519,7 +1519,7 @@ public class WorkFragment extends BaseFragment implements View.OnClickListener {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        if (e.getMessage().equals("HTTP 502 Bad Gateway")) {
+                        if ("HTTP 502 Bad Gateway".equals(e.getMessage())) {
                             ToastUtil.showToast(getContext(), "HTTP 502 Bad Gateway");
                         } else if (e instanceof HttpException) {
                             ResponseBody body = ((HttpException) e).response().errorBody();
@@ -1533,7 +1533,7 @@ public class WorkFragment extends BaseFragment implements View.OnClickListener {
                                     ToastUtil.showToast(getContext(), jsonObject.getString("message"));
                                 }
 
-                            } catch (IOException e1) {
+                            } catch (IOException | RuntimeException e1) {
                                 e1.printStackTrace();
                             }
                         }
@@ -1611,7 +1611,7 @@ public class WorkFragment extends BaseFragment implements View.OnClickListener {
 
                             @Override
                             public void onError(@NonNull Throwable e) {
-                                if (e.getMessage().equals("HTTP 502 Bad Gateway")) {
+                                if ("HTTP 502 Bad Gateway".equals(e.getMessage())) {
                                     ToastUtil.showToast(getContext(), "HTTP 502 Bad Gateway");
                                 } else if (e instanceof HttpException) {
                                     ResponseBody body = ((HttpException) e).response().errorBody();
@@ -1632,7 +1632,7 @@ public class WorkFragment extends BaseFragment implements View.OnClickListener {
                                             ToastUtil.showToast(getContext(), jsonObject.getString("message"));
                                         }
 
-                                    } catch (IOException e1) {
+                                    } catch (IOException | RuntimeException e1) {
                                         e1.printStackTrace();
                                     }
                                 }
@@ -1692,7 +1692,7 @@ public class WorkFragment extends BaseFragment implements View.OnClickListener {
                         // The failure dialog is shown for every error before the code is examined,
                         // also for 403 and 502. Code 148 also reloads sign info.
                         showJoinResultDialog(false);
-                        if (e.getMessage().equals("HTTP 502 Bad Gateway")) {
+                        if ("HTTP 502 Bad Gateway".equals(e.getMessage())) {
                             ToastUtil.showToast(getContext(), "HTTP 502 Bad Gateway");
                         } else if (e instanceof HttpException) {
                             ResponseBody body = ((HttpException) e).response().errorBody();
@@ -1708,7 +1708,7 @@ public class WorkFragment extends BaseFragment implements View.OnClickListener {
                                     ToastUtil.showToast(getContext(), jsonObject.getString("message"));
                                 }
 
-                            } catch (IOException e1) {
+                            } catch (IOException | RuntimeException e1) {
                                 e1.printStackTrace();
                             }
                         }
