@@ -23,13 +23,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.amap.api.location.AMapLocationClient;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
 
 import test.jimei.activity.MainActivity;
@@ -210,5 +214,51 @@ public class WorkTabTest extends AppTestBase {
         settle();
         assertEquals(0, rv.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, applies.findViewById(R.id.tip_no_data).getVisibility());
+    }
+
+    @Test
+    public void aMockPositionSignsNoOneIn() throws Exception {
+        MainActivity m = workTab(MODEL);
+        ShadowActivity.PermissionsRequest asked = shadowOf(m).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        m.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0, 0});
+        Field geocoder = AMapLocationClient.class.getDeclaredField("geocoder");
+        geocoder.setAccessible(true);
+        Address a = new Address(Locale.CHINA);
+        a.setAddressLine(0, "上海市黄浦区南京东路100号");
+        shadowOf((Geocoder) geocoder.get(WorkFragment.getInstance().mLocationClient)).setFromLocation(Collections.singletonList(a));
+        int signIns = server.store().signIns.size();
+        m.findViewById(R.id.tip2).performClick();
+        m.findViewById(R.id.img_status).performClick();
+        Location fake = new Location(LocationManager.GPS_PROVIDER);
+        fake.setLatitude(31.2304);
+        fake.setLongitude(121.4737);
+        fake.setTime(System.currentTimeMillis());
+        fake.setMock(true);
+        shadowOf((LocationManager) m.getSystemService(LocationManager.class)).simulateLocation(fake);
+        settle();
+        assertEquals(signIns, server.store().signIns.size());
+    }
+
+    @Test
+    public void aLateSignInWaitsForReviewAndASessionErrorPageClosesThePicker() {
+        server.store().signIns.get(5).isLate = 1;
+        MainActivity m = workTab(MODEL_TODAY);
+        assertEquals("请耐心等待商家负责人审核", text(m.getWindow().getDecorView(), R.id.tip4));
+
+        // the gateway answers the session with an HTML page; no failure may go unhandled
+        List<Throwable> unhandled = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(unhandled::add);
+        m.findViewById(R.id.tv_sale_session).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView rv = popup.getContentView().findViewById(R.id.agent_rv);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+        rv.findViewHolderForAdapterPosition(1).itemView.performClick();
+        server.failNext("signed/v2/addSignedSessions", 500, "<html>server error</html>");
+        popup.getContentView().findViewById(R.id.btn_confirm).performClick();
+        settle();
+        assertFalse(popup.isShowing());
+        assertEquals("[]", unhandled.toString());
     }
 }

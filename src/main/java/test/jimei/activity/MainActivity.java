@@ -402,7 +402,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      *
      */
     private void isShowAGDRedPoint() {
-        NetWorkManager.getRequest().interviewNoExamineV2(PreferenceHelper.readString(getBaseContext(), "USER_FILE", "TOKEN"),
+        NetWorkManager.getRequest().interviewNoExamineV2(PreferenceHelper.readString(getBaseContext(), "USER_FILE", "TOKEN").replace("\"", ""),
                 DeviceUtil.getVersionName(MainActivity.this)
                 , "ANDROID").subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

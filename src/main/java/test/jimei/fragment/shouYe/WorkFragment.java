@@ -743,7 +743,7 @@ public class WorkFragment extends BaseFragment implements View.OnClickListener {
      * 经纪人待处理红点请求接口
      */
     private void isShowInterviewCheckRedPoint() {
-        NetWorkManager.getRequest().interviewNoExamineV2(PreferenceHelper.readString(getContext(), "USER_FILE", "TOKEN"), DeviceUtil.getVersionName((MainActivity) getContext()), "ANDROID")
+        NetWorkManager.getRequest().interviewNoExamineV2(PreferenceHelper.readString(getContext(), "USER_FILE", "TOKEN").replace("\"", ""), DeviceUtil.getVersionName((MainActivity) getContext()), "ANDROID")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<InterviewNoExamine>() {
@@ -1459,8 +1459,8 @@ public class WorkFragment extends BaseFragment implements View.OnClickListener {
                 clInterview.setVisibility(View.GONE);
                 tipMyClockTime.setTextColor(0xffed9971);
                 imgStatus2.setImageResource(R.drawable.icon_warning);
-                tip4.setText("恭喜您的审核已通过，集镁福利已发放");
-                tip5.setText("请注意查收！");
+                tip4.setText("请耐心等待商家负责人审核");
+                tip5.setText("（系统将在集镁成功8小时之后自动通过）");
                 tipRefuseReason.setVisibility(View.INVISIBLE);
                 tvRefuseReason.setVisibility(View.INVISIBLE);
                 break;
@@ -1954,8 +1954,8 @@ public class WorkFragment extends BaseFragment implements View.OnClickListener {
         mLocationOption.setOnceLocationLatest(true);
         //设置是否返回地址信息（默认返回地址信息）
         mLocationOption.setNeedAddress(true);
-        //允许模拟位置
-        mLocationOption.setMockEnable(true);
+        //不允许模拟位置
+        mLocationOption.setMockEnable(false);
         //请求超时时间20秒
         mLocationOption.setHttpTimeOut(20000L);
         //关闭缓存机制
