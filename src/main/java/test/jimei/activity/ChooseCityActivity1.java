@@ -426,6 +426,7 @@ public class ChooseCityActivity1 extends BaseActivity {
             rv1.setVisibility(View.GONE);
             rv2.setVisibility(View.GONE);
             rv3.setVisibility(View.VISIBLE);
+            rv3.getAdapter().notifyDataSetChanged();
         } else {
             tip1.setVisibility(View.GONE);
             tip2.setVisibility(View.GONE);
