@@ -179,6 +179,39 @@ public class PushTest extends AppTestBase {
     }
 
     @Test
+    public void onlyTheScreenOnTopHandlesAPushAndANewPopupTakesTheLastOnesPlace() {
+        // the main screen waits, not resumed, under another screen: here the login screen
+        Robolectric.buildActivity(MainActivity.class, login(BOSS)).create().start();
+        settle();
+        drainStarted();
+        custom("一", type("InterviewMessageData", null));
+        PopupWindow first = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        custom("二", type("InterviewMessageData", null));
+        assertFalse(first.isShowing());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+
+        custom("您的账号在另一台设备登录", type("LoginOutMessageData", null));
+        assertEquals(GuideActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void pushesWhoseExtrasAreNotJsonShowTheirTextAndOpenNothing() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, login(MODEL)).setup();
+        settle();
+        controller.pause().stop();
+        custom("有新消息", "有新消息");
+        assertEquals("有新消息", shadowOf(shadowOf(notifications()).getNotification(1)).getContentText().toString());
+
+        drainStarted();
+        NoticeDialogActivity dialog = launch(NoticeDialogActivity.class, new Intent(RuntimeEnvironment.getApplication(), NoticeDialogActivity.class)
+                .putExtra("notificationExtras", "有新消息").putExtra("notificationContent", "有新消息"));
+        dialog.findViewById(R.id.rl).performClick();
+        assertTrue(dialog.isFinishing());
+        assertNull(nextStarted());
+    }
+
+    @Test
     public void notificationsInTheForegroundShowTheNoticeAndOpenedOnesStartSplash() {
         loginToMain(BOSS);
         drainStarted();

@@ -17,6 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -187,7 +188,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void registerMessageReceiver() {
         // Each activity instance registers its own receiver in onCreate and keeps it until
-        // onDestroy, so it stays registered while paused or stopped.
+        // onDestroy, so it stays registered while paused or stopped; onReceive ignores the push
+        // then.
         mMessageReceiver = new MessageReceiver();
         IntentFilter filter = new IntentFilter();
         filter.setPriority(1000);
@@ -206,9 +208,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         public void onReceive(Context context, Intent intent) {
             Log.e("hxg","BaseActivity-onReceive");
             // Any exception while handling a push is swallowed here, so a bad or unexpected
-            // payload simply shows no popup.
+            // payload simply shows no popup. Only the resumed screen handles the push, so screens
+            // further back in the stack do not show it or act on it again.
             try {
-                if (MESSAGE_RECEIVED_ACTION.equals(intent.getAction())) {
+                if (MESSAGE_RECEIVED_ACTION.equals(intent.getAction()) && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
                     String messge = intent.getStringExtra(KEY_MESSAGE);
                     String extras = intent.getStringExtra(KEY_EXTRAS);
                     StringBuilder showMsg = new StringBuilder();
@@ -222,7 +225,8 @@ public abstract class BaseActivity extends AppCompatActivity {
                     View popupView = layoutInflater.inflate(R.layout.popup_push_foreground, null, false);
 
                     // The field always points at the newest popup, and the timer, onPause and tap
-                    // handlers dismiss only that one.
+                    // handlers dismiss only that one, so a popup still showing goes first.
+                    pushPopupWindow();
                     pushPopupWindow = new PopupWindow(popupView,
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -279,11 +283,14 @@ public abstract class BaseActivity extends AppCompatActivity {
                                     break;
                             }
                             // Logout order: clear the stored user, close this screen and the main
-                            // screen, then open the guide page with its button shown.
+                            // screen, then open the guide page with its button shown. Only this
+                            // screen handles the push, so clearing the task closes the screens
+                            // between them too.
                             PreferenceHelper.clean(getBaseContext(), "USER_FILE");
                             finish();
                             MainActivity.mainActivity.finish();
-                            startActivity(new Intent(getBaseContext(), GuideActivity.class).putExtra("isShowBtn", true));
+                            startActivity(new Intent(getBaseContext(), GuideActivity.class).putExtra("isShowBtn", true)
+                                    .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
 
                         } else if (modelOrderPush.getType() != null && modelOrderPush.getType().equals("OrderMessageData")) {
                             clickType = 2;

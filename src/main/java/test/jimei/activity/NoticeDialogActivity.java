@@ -138,9 +138,11 @@ public class NoticeDialogActivity extends BaseActivity implements View.OnClickLi
                 articleGreyPush = new Gson().fromJson(getIntent().getStringExtra("notificationExtras"), ArticleGreyPush.class);
             } catch (Exception e) {
             }
+            // Extras that did not parse into the beans (not a JSON object) take no branch.
+            if (articleGreyPush == null) {
             // This branch acts immediately with no tap. It clears the stored user file, closes
             // this activity and MainActivity, and opens GuideActivity with isShowBtn set to true.
-            if (loginOutPush.getType() != null && loginOutPush.getType().equals("LoginOutMessageData")) {//异地登录
+            } else if (loginOutPush.getType() != null && loginOutPush.getType().equals("LoginOutMessageData")) {//异地登录
                 Log.e("hxg", "断点data1");
                 clickType = 1;
                 PreferenceHelper.clean(getBaseContext(), "USER_FILE");

@@ -250,8 +250,8 @@ public class PushMessageReceiver extends JPushMessageReceiver {
         title = customMessage.title;
 
 
-        // With empty extras no branch runs and pi is not reassigned. The notification still shows
-        // the title and message.
+        // With empty extras, or extras that do not parse, no branch runs and pi is not
+        // reassigned. The notification still shows the title and message.
         if (!TextUtils.isEmpty(extras)) {
             // 依次解析，某一步失败后其后的对象都保持为 null
             try {
@@ -269,8 +269,11 @@ public class PushMessageReceiver extends JPushMessageReceiver {
 
             }
 
-            //被其他人登陆
-            if (loginOutPush.getType() != null && loginOutPush.getType().equals("LoginOutMessageData")) {
+            // Extras that did not parse into the beans (not a JSON object) take no branch.
+            if (articleGreyPush == null) {
+
+                //被其他人登陆
+            } else if (loginOutPush.getType() != null && loginOutPush.getType().equals("LoginOutMessageData")) {
 
 
                 //订单
