@@ -267,7 +267,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                             try {
                                 JSONObject jsonObject = JSON.parseObject(responseBody.string());
                                 ToastUtil.showToast(getBaseContext(), jsonObject.getString("message"));
-                            } catch (IOException e1) {
+                            } catch (IOException | RuntimeException e1) {
                                 e1.printStackTrace();
                             }
                         }
@@ -385,7 +385,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                                 } else {
                                     ToastUtil.showToast(getBaseContext(), jsonObject.getString("message"));
                                 }
-                            } catch (IOException e1) {
+                            } catch (IOException | RuntimeException e1) {
                                 e1.printStackTrace();
                             }
                         }
@@ -402,7 +402,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      *
      */
     private void isShowAGDRedPoint() {
-        NetWorkManager.getRequest().interviewNoExamineV2(PreferenceHelper.readString(getBaseContext(), "USER_FILE", "TOKEN"),
+        NetWorkManager.getRequest().interviewNoExamineV2(PreferenceHelper.readString(getBaseContext(), "USER_FILE", "TOKEN").replace("\"", ""),
                 DeviceUtil.getVersionName(MainActivity.this)
                 , "ANDROID").subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -437,7 +437,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                                 } else {
                                     ToastUtil.showToast(getBaseContext(), jsonObject.getString("message"));
                                 }
-                            } catch (IOException e1) {
+                            } catch (IOException | RuntimeException e1) {
                                 e1.printStackTrace();
                             }
                         }
