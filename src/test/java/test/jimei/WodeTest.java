@@ -29,7 +29,6 @@ import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import io.reactivex.plugins.RxJavaPlugins;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -151,8 +150,7 @@ public class WodeTest extends AppTestBase {
 
     @Test
     public void aProfileErrorPageThatIsNotJsonLeavesTheCardAsItWas() throws Exception {
-        List<Throwable> unhandled = new ArrayList<>();
-        RxJavaPlugins.setErrorHandler(unhandled::add);
+        List<Throwable> unhandled = uncaught();
         View v = wode(MODEL);
         server.failNext("member/v2/getUserInfo", 500, "<html>server error</html>");
         PreferenceHelper.write(main, "USER_FILE", "ISNEWBOSS", true);
