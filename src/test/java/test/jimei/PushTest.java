@@ -28,6 +28,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.Serializable;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 
 import cn.jpush.android.api.CustomMessage;
 import cn.jpush.android.api.NotificationMessage;
@@ -132,6 +134,7 @@ public class PushTest extends AppTestBase {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, login(MODEL)).setup();
         settle();
         controller.pause().stop();
+        List<Throwable> crashes = uncaught();
         // type, status, screen of the content intent, its extra name and value
         Object[][] rows = {
                 {"OrderMessageData", null, MyOrderActivity.class, "role_code", "model"},
@@ -157,6 +160,8 @@ public class PushTest extends AppTestBase {
                 assertEquals(text, row[4], tapped.getExtras() == null ? null : tapped.getExtras().get((String) row[3]));
             }
         }
+        // the pushes that switch the stopped main screen's tab do not crash it
+        assertEquals(Arrays.asList(), crashes);
         assertEquals(2, PreferenceHelper.readInt(RuntimeEnvironment.getApplication(), "USER_FILE", "SHOP_STATUS"));
         // the interview notification, tapped, brings the main screen back on its messages tab
         controller.restart();

@@ -1853,7 +1853,9 @@ public class WorkFragment extends BaseFragment implements View.OnClickListener {
                             ToastUtil.showToast(getContext(), "未开启定位权限");
                         }
                     }
-                });
+                    // A request that can't be made now (a push opened the tab while the app was in
+                    // the background) is dropped; the sign-in's location asks again.
+                }, Throwable::printStackTrace);
     }
 
     //声明定位回调监听器
