@@ -6,11 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.amap.api.location.AMapLocationClient;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -25,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import test.jimei.activity.MainActivity;
@@ -151,6 +156,17 @@ public abstract class AppTestBase {
             throw new RuntimeException(e);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The device's geocoder that this location client asks answers the address. */
+    protected static void geocodes(AMapLocationClient client, Address address) {
+        try {
+            Field f = AMapLocationClient.class.getDeclaredField("geocoder");
+            f.setAccessible(true);
+            shadowOf((Geocoder) f.get(client)).setFromLocation(Collections.singletonList(address));
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /** Errors that reached no observer from now on (on a phone they end the app). */

@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -33,7 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -373,17 +371,15 @@ public class TradeTest extends AppTestBase {
     }
 
     @Test
-    public void aLocationPendingWhenTheCityScreenStopsIsAskedAgainOnReturn() throws Exception {
+    public void aLocationPendingWhenTheCityScreenStopsIsAskedAgainOnReturn() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         ActivityController<ChooseCityActivity2> screen = Robolectric.buildActivity(ChooseCityActivity2.class).setup();
         screen.pause().stop();
         screen.restart().resume();
         ChooseCityActivity2 two = screen.get();
-        Field f = two.mLocationClient.getClass().getDeclaredField("geocoder");
-        f.setAccessible(true);
         Address address = new Address(Locale.CHINA);
         address.setLocality("苏州市");
-        shadowOf((Geocoder) f.get(two.mLocationClient)).setFromLocation(Collections.singletonList(address));
+        geocodes(two.mLocationClient, address);
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) two.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
@@ -393,7 +389,7 @@ public class TradeTest extends AppTestBase {
     }
 
     @Test
-    public void cityChosenBySearchAndByLocation() throws Exception {
+    public void cityChosenBySearchAndByLocation() {
         ChooseCityActivity1 one = launch(ChooseCityActivity1.class, null);
         one.onRequestPermissionsResult(shadowOf(one).getLastRequestedPermission().requestCode,
                 new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, new int[]{-1, -1});
@@ -408,11 +404,9 @@ public class TradeTest extends AppTestBase {
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         ChooseCityActivity2 two = launch(ChooseCityActivity2.class, null);
-        Field f = two.mLocationClient.getClass().getDeclaredField("geocoder");
-        f.setAccessible(true);
         Address address = new Address(Locale.CHINA);
         address.setLocality("苏州市");
-        shadowOf((Geocoder) f.get(two.mLocationClient)).setFromLocation(Collections.singletonList(address));
+        geocodes(two.mLocationClient, address);
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(31.3);
         here.setLongitude(120.6);

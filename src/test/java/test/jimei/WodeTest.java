@@ -150,13 +150,13 @@ public class WodeTest extends AppTestBase {
 
     @Test
     public void aProfileErrorPageThatIsNotJsonLeavesTheCardAsItWas() throws Exception {
-        List<Throwable> unhandled = uncaught();
+        List<Throwable> crashes = uncaught();
         View v = wode(MODEL);
         server.failNext("member/v2/getUserInfo", 500, "<html>server error</html>");
         PreferenceHelper.write(main, "USER_FILE", "ISNEWBOSS", true);
         refresh(v);
         assertEquals("10100", card(v));
-        assertEquals("[]", unhandled.toString());
+        assertEquals("[]", crashes.toString());
     }
 
     @Test

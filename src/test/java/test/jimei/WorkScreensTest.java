@@ -70,8 +70,7 @@ public class WorkScreensTest extends AppTestBase {
         synchronized (server.store()) {
             server.store().entries.get(1).entryTime = entryMonth.atDay(1) + " 09:00:00";
         }
-        CheckInStatisticsActivity a = launch(CheckInStatisticsActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CheckInStatisticsActivity.class).putExtra("memberId", 6));
+        CheckInStatisticsActivity a = launch(CheckInStatisticsActivity.class, statisticsOf(6));
 
         assertEquals(title(entryMonth), text(a, R.id.tv_year_month));
         assertEquals(String.valueOf(ChronoUnit.DAYS.between(entryMonth.atDay(1), today) + 1), text(a, R.id.tv_yrz_day));
@@ -269,7 +268,7 @@ public class WorkScreensTest extends AppTestBase {
         }
         EntryRecordActivity record = launch(EntryRecordActivity.class, new Intent(RuntimeEnvironment.getApplication(), EntryRecordActivity.class));
         RecyclerView rv = (RecyclerView) record.findViewById(R.id.rv);
-        List<Throwable> uncaught = uncaught();
+        List<Throwable> crashes = uncaught();
         assertEquals(11, rv.getAdapter().getItemCount());
         server.failNext("team/v2/getEntryLogList", 500, "{\"code\":500,\"message\":\"服务器繁忙\"}");
         pull(record.getWindow().getDecorView(), R.id.refresh_view, true);
@@ -287,7 +286,7 @@ public class WorkScreensTest extends AppTestBase {
         detail.findViewById(R.id.img_call).performClick();
         detail.findViewById(R.id.tv_to_im).performClick();
         assertNull(nextStarted());
-        assertEquals(Arrays.asList(), uncaught);
+        assertEquals(Arrays.asList(), crashes);
     }
 
     @Test
@@ -340,7 +339,7 @@ public class WorkScreensTest extends AppTestBase {
         synchronized (server.store()) {
             server.store().members.get(2).createTime = null;
         }
-        List<Throwable> uncaught = uncaught();
+        List<Throwable> crashes = uncaught();
         CompanyAchievementActivity a = launch(CompanyAchievementActivity.class, fromWorkCard(AGENT, R.id.mc_achievement_agent));
         a.findViewById(R.id.tv_date).performClick();
         a.findViewById(R.id.father).findViewWithTag("optionspicker_submit").performClick();
@@ -363,13 +362,13 @@ public class WorkScreensTest extends AppTestBase {
         server.failNext("wallet/v2/getTeamMemberCompanyList", 504, "<html>gateway timeout</html>");
         pull(a.getWindow().getDecorView(), R.id.refreshLayout, false);
         assertEquals(RefreshState.None, ((SmartRefreshLayout) a.findViewById(R.id.refreshLayout)).getState());
-        assertEquals(Arrays.asList(), uncaught);
+        assertEquals(Arrays.asList(), crashes);
     }
 
     @Test
     public void statisticsThatFailToLoadShowTheMessageAndCloseTheWaitDialog() {
         login(MODEL);
-        List<Throwable> uncaught = uncaught();
+        List<Throwable> crashes = uncaught();
         server.failNext("signed/v2/getMemberSigned", 200, "{\"code\":404,\"message\":\"用户不存在\"}");
         launch(CheckInStatisticsActivity.class, statisticsOf(6));
         assertEquals("用户不存在", toast());
@@ -378,7 +377,7 @@ public class WorkScreensTest extends AppTestBase {
         server.failNext("signed/v2/getMemberSigned", 500, "<html>internal error</html>");
         launch(CheckInStatisticsActivity.class, statisticsOf(6));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(Arrays.asList(), uncaught);
+        assertEquals(Arrays.asList(), crashes);
     }
 
     @Test
@@ -416,7 +415,7 @@ public class WorkScreensTest extends AppTestBase {
     @Test
     public void agentListAndTeamMembersSurviveFailedRefreshes() {
         TeamChargeAboutAgentActivity agents = launch(TeamChargeAboutAgentActivity.class, fromWorkCard(AGENT, R.id.mc_team_agent));
-        List<Throwable> uncaught = uncaught();
+        List<Throwable> crashes = uncaught();
         server.failNext("team/v2/getBossLookAgentList", 500, "{\"code\":500,\"message\":\"服务器繁忙\"}");
         pull(agents.getWindow().getDecorView(), R.id.refresh_view, false);
         assertEquals(RefreshState.None, ((SmartRefreshLayout) agents.findViewById(R.id.refresh_view)).getState());
@@ -429,7 +428,7 @@ public class WorkScreensTest extends AppTestBase {
         server.failNext("team/v2/getAgentTeamModelList", 504, "<html>gateway timeout</html>");
         pull(team.getWindow().getDecorView(), R.id.refresh_view, false);
         assertEquals("小雅", ((TextView) ((RecyclerView) team.findViewById(R.id.rv)).getChildAt(2).findViewById(R.id.tv_name)).getText().toString());
-        assertEquals(Arrays.asList(), uncaught);
+        assertEquals(Arrays.asList(), crashes);
     }
 
     @Test

@@ -12,7 +12,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -21,16 +20,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.amap.api.location.AMapLocationClient;
-
-
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -63,7 +57,7 @@ public class WorkTabTest extends AppTestBase {
     }
 
     @Test
-    public void modelSignsInThroughALocationFixAndSendsHerSessions() throws Exception {
+    public void modelSignsInThroughALocationFixAndSendsHerSessions() {
         MainActivity m = workTab(MODEL);
         // the tab asks for the location permission; the user allows it
         ShadowActivity.PermissionsRequest asked = shadowOf(m).getLastRequestedPermission();
@@ -71,8 +65,6 @@ public class WorkTabTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
         m.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0, 0});
         // what the device's geocoder answers for the fix
-        Field geocoder = AMapLocationClient.class.getDeclaredField("geocoder");
-        geocoder.setAccessible(true);
         Address a = new Address(Locale.CHINA);
         a.setAdminArea("上海市");
         a.setLocality("上海市");
@@ -80,7 +72,7 @@ public class WorkTabTest extends AppTestBase {
         a.setThoroughfare("南京东路");
         a.setSubThoroughfare("100号");
         a.setAddressLine(0, "上海市黄浦区南京东路100号");
-        shadowOf((Geocoder) geocoder.get(WorkFragment.getInstance().mLocationClient)).setFromLocation(Collections.singletonList(a));
+        geocodes(WorkFragment.getInstance().mLocationClient, a);
 
         m.findViewById(R.id.img_status).performClick();
         assertEquals("请阅读并同意《文化娱乐行业从业人员承诺书》", toast());
@@ -109,9 +101,7 @@ public class WorkTabTest extends AppTestBase {
         p.findViewById(R.id.btn_confirm).performClick();
         assertEquals("请选择销售场次", toast());
         RecyclerView rv = p.findViewById(R.id.agent_rv);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
-        rv.findViewHolderForAdapterPosition(1).itemView.performClick();
+        tapRow(rv, 1);
         p.findViewById(R.id.btn_confirm).performClick();
         settle();
         assertEquals("2场", server.store().sessions.get(server.store().sessions.size() - 1).data);
@@ -215,16 +205,14 @@ public class WorkTabTest extends AppTestBase {
     }
 
     @Test
-    public void aMockPositionSignsNoOneIn() throws Exception {
+    public void aMockPositionSignsNoOneIn() {
         MainActivity m = workTab(MODEL);
         ShadowActivity.PermissionsRequest asked = shadowOf(m).getLastRequestedPermission();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
         m.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0, 0});
-        Field geocoder = AMapLocationClient.class.getDeclaredField("geocoder");
-        geocoder.setAccessible(true);
         Address a = new Address(Locale.CHINA);
         a.setAddressLine(0, "上海市黄浦区南京东路100号");
-        shadowOf((Geocoder) geocoder.get(WorkFragment.getInstance().mLocationClient)).setFromLocation(Collections.singletonList(a));
+        geocodes(WorkFragment.getInstance().mLocationClient, a);
         int signIns = server.store().signIns.size();
         m.findViewById(R.id.tip2).performClick();
         m.findViewById(R.id.img_status).performClick();
@@ -245,17 +233,15 @@ public class WorkTabTest extends AppTestBase {
         assertEquals("请耐心等待商家负责人审核", text(m.getWindow().getDecorView(), R.id.tip4));
 
         // the gateway answers the session with an HTML page; no failure may go unhandled
-        List<Throwable> unhandled = uncaught();
+        List<Throwable> crashes = uncaught();
         m.findViewById(R.id.tv_sale_session).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         RecyclerView rv = popup.getContentView().findViewById(R.id.agent_rv);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
-        rv.findViewHolderForAdapterPosition(1).itemView.performClick();
+        tapRow(rv, 1);
         server.failNext("signed/v2/addSignedSessions", 500, "<html>server error</html>");
         popup.getContentView().findViewById(R.id.btn_confirm).performClick();
         settle();
         assertFalse(popup.isShowing());
-        assertEquals("[]", unhandled.toString());
+        assertEquals("[]", crashes.toString());
     }
 }
