@@ -153,8 +153,6 @@ public class CheckInStatisticsActivity extends BaseActivity implements View.OnCl
         }
         findViewById(R.id.img_last_month).setOnClickListener(this);
         findViewById(R.id.img_next_month).setOnClickListener(this);
-        ImageView imgNews = (ImageView) findViewById(R.id.icon_news);
-        TextView tip = (TextView) findViewById(R.id.tip);
         tipRefuseReason = (TextView) findViewById(R.id.tip_refuse_reason);//日历中拒绝原因
         tvRefuseReason = (TextView) findViewById(R.id.tv_refuse_reason);
         tipSaleSession = (TextView) findViewById(R.id.tip_sale_session);
@@ -229,7 +227,6 @@ public class CheckInStatisticsActivity extends BaseActivity implements View.OnCl
                                 Log.e("hxg", "confirmYearMonthDay" + confirmYearMonthDay);
                                 confirmYear = StringUtils.getYear(confirmTime);
                                 confirmMonth = StringUtils.getMonth(confirmTime);
-                                StringUtils.getDay(confirmTime);
 
                                 //设置适配器
                                 monthCalendar.setCalendarAdapter(new DingAdapter());
@@ -415,7 +412,6 @@ public class CheckInStatisticsActivity extends BaseActivity implements View.OnCl
         @Override
         public void onBindToadyView(View view, LocalDate localDate, List<LocalDate> list) {
             Log.e("hxg", "onBindToadyView-localDate" + localDate);
-            view.findViewById(R.id.ll_content);
             TextView tv_item = (TextView) view.findViewById(R.id.tv_item);
             ImageView img_assign = (ImageView) view.findViewById(R.id.img_assign);//签到
             TextView tv_state = (TextView) view.findViewById(R.id.tv_state);//状态
@@ -472,8 +468,6 @@ public class CheckInStatisticsActivity extends BaseActivity implements View.OnCl
                                 img_assign.setVisibility(View.INVISIBLE);
                                 tv_state.setText("缺卡");
                             } else if (localDate.getDayOfMonth() == now.get(Calendar.DATE)) {//当天
-                                int i = localDate.getDayOfMonth();
-                                int i1 = now.get(Calendar.DATE);
 
                             } else {//未来的日子
 
@@ -583,7 +577,6 @@ public class CheckInStatisticsActivity extends BaseActivity implements View.OnCl
          */
         @Override
         public void onBindCurrentMonthOrWeekView(View view, LocalDate localDate, List<LocalDate> list) {
-            view.findViewById(R.id.ll_content);
             TextView tv_item = (TextView) view.findViewById(R.id.tv_item);
             ImageView img_assign = (ImageView) view.findViewById(R.id.img_assign);//签到
             TextView tv_state = (TextView) view.findViewById(R.id.tv_state);//状态
@@ -635,8 +628,6 @@ public class CheckInStatisticsActivity extends BaseActivity implements View.OnCl
                                 img_assign.setVisibility(View.INVISIBLE);
                                 tv_state.setText("缺卡");
                             } else if (localDate.getDayOfMonth() == now.get(Calendar.DATE)) {//当天
-                                int i = localDate.getDayOfMonth();
-                                int i1 = now.get(Calendar.DATE);
 
                             } else {//未来的日子
 
