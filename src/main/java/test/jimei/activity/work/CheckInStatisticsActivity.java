@@ -109,7 +109,7 @@ public class CheckInStatisticsActivity extends BaseActivity implements View.OnCl
 
         // Assigned after initView has started a request. The response is delivered on the main
         // thread after onCreate returns, so the field is set by then.
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        refreshLayout = findViewById(R.id.refreshLayout);
         refreshLayout.setRefreshHeader(new MaterialHeader(getBaseContext())).setEnableHeaderTranslationContent(false);
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -123,13 +123,13 @@ public class CheckInStatisticsActivity extends BaseActivity implements View.OnCl
     @Override
     protected void initView() {
         //显示数据
-        ConstraintLayout cl1 = (ConstraintLayout) findViewById(R.id.cl1);
-        tvDay1 = (TextView) findViewById(R.id.tv_day1);
-        tvDay2 = (TextView) findViewById(R.id.tv_day2);
-        ConstraintLayout cl2 = (ConstraintLayout) findViewById(R.id.cl2);
-        tvYrzDay = (TextView) findViewById(R.id.tv_yrz_day);
-        tvLeftDay = (TextView) findViewById(R.id.tv_left_day);
-        tvQdsy = (TextView) findViewById(R.id.tv_qdsy);
+        ConstraintLayout cl1 = findViewById(R.id.cl1);
+        tvDay1 = findViewById(R.id.tv_day1);
+        tvDay2 = findViewById(R.id.tv_day2);
+        ConstraintLayout cl2 = findViewById(R.id.cl2);
+        tvYrzDay = findViewById(R.id.tv_yrz_day);
+        tvLeftDay = findViewById(R.id.tv_left_day);
+        tvQdsy = findViewById(R.id.tv_qdsy);
 
         //区分是否是模特
         String roleCode = PreferenceHelper.readString(getBaseContext(), "USER_FILE", "ROLE_CODE");
@@ -144,7 +144,7 @@ public class CheckInStatisticsActivity extends BaseActivity implements View.OnCl
         }
 
 
-        tvYearMonth = (TextView) findViewById(R.id.tv_year_month);
+        tvYearMonth = findViewById(R.id.tv_year_month);
         // Zero-pads months below 10 for the header, e.g. 2021年03月.
         if (the_month == 10 || the_month == 11 || the_month == 12) {
             tvYearMonth.setText(the_year + "年" + the_month + "月");
@@ -153,12 +153,12 @@ public class CheckInStatisticsActivity extends BaseActivity implements View.OnCl
         }
         findViewById(R.id.img_last_month).setOnClickListener(this);
         findViewById(R.id.img_next_month).setOnClickListener(this);
-        tipRefuseReason = (TextView) findViewById(R.id.tip_refuse_reason);//日历中拒绝原因
-        tvRefuseReason = (TextView) findViewById(R.id.tv_refuse_reason);
-        tipSaleSession = (TextView) findViewById(R.id.tip_sale_session);
-        tvSaleSession = (TextView) findViewById(R.id.tv_sale_session);
-        tvSaleSessionResult = (TextView) findViewById(R.id.tv_sale_session_result);
-        monthCalendar = (MonthCalendar) findViewById(R.id.monthCalendar);
+        tipRefuseReason = findViewById(R.id.tip_refuse_reason);//日历中拒绝原因
+        tvRefuseReason = findViewById(R.id.tv_refuse_reason);
+        tipSaleSession = findViewById(R.id.tip_sale_session);
+        tvSaleSession = findViewById(R.id.tv_sale_session);
+        tvSaleSessionResult = findViewById(R.id.tv_sale_session_result);
+        monthCalendar = findViewById(R.id.monthCalendar);
         // 设置样式
         MyBackground dingBackground = new MyBackground();
         monthCalendar.setCalendarBackground(dingBackground);
@@ -412,9 +412,9 @@ public class CheckInStatisticsActivity extends BaseActivity implements View.OnCl
         @Override
         public void onBindToadyView(View view, LocalDate localDate, List<LocalDate> list) {
             Log.e("hxg", "onBindToadyView-localDate" + localDate);
-            TextView tv_item = (TextView) view.findViewById(R.id.tv_item);
-            ImageView img_assign = (ImageView) view.findViewById(R.id.img_assign);//签到
-            TextView tv_state = (TextView) view.findViewById(R.id.tv_state);//状态
+            TextView tv_item = view.findViewById(R.id.tv_item);
+            ImageView img_assign = view.findViewById(R.id.img_assign);//签到
+            TextView tv_state = view.findViewById(R.id.tv_state);//状态
             tv_item.setText(String.valueOf(localDate.getDayOfMonth()));
             // Returning here leaves only the day number. Icon and status visibility keep whatever
             // an earlier bind set on this view.
@@ -577,9 +577,9 @@ public class CheckInStatisticsActivity extends BaseActivity implements View.OnCl
          */
         @Override
         public void onBindCurrentMonthOrWeekView(View view, LocalDate localDate, List<LocalDate> list) {
-            TextView tv_item = (TextView) view.findViewById(R.id.tv_item);
-            ImageView img_assign = (ImageView) view.findViewById(R.id.img_assign);//签到
-            TextView tv_state = (TextView) view.findViewById(R.id.tv_state);//状态
+            TextView tv_item = view.findViewById(R.id.tv_item);
+            ImageView img_assign = view.findViewById(R.id.img_assign);//签到
+            TextView tv_state = view.findViewById(R.id.tv_state);//状态
             tv_item.setText(String.valueOf(localDate.getDayOfMonth()));
             if (!isDataItemsRefresh) {//切换月份，新数据返回前不显示状态
                 return;
@@ -736,7 +736,7 @@ public class CheckInStatisticsActivity extends BaseActivity implements View.OnCl
             Log.e("hxg", "onBindLastOrNextMonthView-localDate" + localDate);
             // Only the sign icon is reset here; tv_state is left as it is.
             Log.e("zz", "其它月未打卡的日子" + localDate.getMonthOfYear() + "," + (now.get(Calendar.MONTH) + 1));
-            ImageView img_assign = (ImageView) view.findViewById(R.id.img_assign);//签到
+            ImageView img_assign = view.findViewById(R.id.img_assign);//签到
             img_assign.setVisibility(View.INVISIBLE);
         }
     }

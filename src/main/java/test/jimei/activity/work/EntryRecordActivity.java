@@ -78,7 +78,7 @@ public class EntryRecordActivity extends BaseActivity {
     protected void initView() {
         imgNoData = findViewById(R.id.img_no_data);
         tipNoData = findViewById(R.id.tip_no_data);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_view);
+        refreshLayout = findViewById(R.id.refresh_view);
         refreshLayout.setRefreshHeader(new MaterialHeader(getBaseContext())).setEnableHeaderTranslationContent(false);
         refreshLayout.setRefreshFooter(new ClassicsFooter(getBaseContext())).setFooterHeight(35);
         rv = findViewById(R.id.rv);
