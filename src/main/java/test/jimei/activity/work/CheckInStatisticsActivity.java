@@ -73,9 +73,9 @@ public class CheckInStatisticsActivity extends BaseActivity implements View.OnCl
      * open. Calendar.MONTH is 0-based, hence the +1.
      */
     Calendar now = Calendar.getInstance();
-    int the_year = now.get(now.YEAR);
-    int the_month = now.get(now.MONTH) + 1;
-    int the_day = now.get(now.DATE);
+    int the_year = now.get(Calendar.YEAR);
+    int the_month = now.get(Calendar.MONTH) + 1;
+    int the_day = now.get(Calendar.DATE);
 
     private String confirmTime;
     private int confirmYear;
