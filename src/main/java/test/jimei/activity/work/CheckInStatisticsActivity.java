@@ -561,8 +561,7 @@ public class CheckInStatisticsActivity extends BaseActivity implements View.OnCl
                 tv_item.setBackgroundResource(R.drawable.shape_calendar1_no_background);
             }
             //模特初始日期
-            String s = localDate.toString();
-            if (s.equals(confirmYearMonthDay)) {
+            if (localDate.toString().equals(confirmYearMonthDay)) {
                 // The single-argument setTextSize takes sp.
                 tv_item.setTextSize(10);
                 tv_item.setText("入职");
@@ -718,8 +717,7 @@ public class CheckInStatisticsActivity extends BaseActivity implements View.OnCl
 
             }
             //模特初始日期
-            String s = localDate.toString();
-            if (s.equals(confirmYearMonthDay)) {
+            if (localDate.toString().equals(confirmYearMonthDay)) {
                 tv_item.setTextSize(10);
                 tv_item.setText("入职");
                 tv_item.setTextColor(Color.parseColor("#fbd771"));

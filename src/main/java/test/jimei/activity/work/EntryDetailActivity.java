@@ -155,8 +155,7 @@ public class EntryDetailActivity extends BaseActivity implements View.OnClickLis
                                 // decimals, e.g. 4500 becomes "4.500K" and 12345 becomes
                                 // "12.345K". A salary of 0 shows empty text instead of "0.000K".
                                 DecimalFormat df = new DecimalFormat("0.000");
-                                String str = df.format(userInfo.getData().getBaseVo().getSalary() / 1000f);
-                                tvMinSalary.setText(str + "K");
+                                tvMinSalary.setText(df.format(userInfo.getData().getBaseVo().getSalary() / 1000f) + "K");
                             } else {
                                 tvMinSalary.setText("");
                             }
