@@ -24,7 +24,7 @@ public class SalesSessionsActivity extends BaseActivity implements View.OnClickL
      * This static field is set in onCreate to the newest instance, so other classes can reach
      * reWait, rePassed and reRefused through it.
      */
-    public static SalesSessionsActivity clockExamineActivity;
+    public static SalesSessionsActivity salesSessionsActivity;
     private TextView tvWaitPass;
     private ImageView imgWaitPass;
     private TextView tvPassed;
@@ -52,7 +52,7 @@ public class SalesSessionsActivity extends BaseActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sales_sessions);
-        clockExamineActivity = this;
+        salesSessionsActivity = this;
         initView();
     }
 
