@@ -116,17 +116,17 @@ public class EntryDetailActivity extends BaseActivity implements View.OnClickLis
                     }
 
                     @Override
-                    public void onNext(EntryRecordDetail userInfo) {
+                    public void onNext(EntryRecordDetail detail) {
                         // Stored before the code check, so it holds the latest response even when
                         // the code is not 200. onClick and showSuccessDialog read the record from
                         // here.
-                        resultData = userInfo;
-                        Log.e("hxg", "入职记录详情" + userInfo);
-                        if (userInfo.getCode() == 200) {
-                            tvTitle.setText(userInfo.getData().getShopName() + "入职详情");
+                        resultData = detail;
+                        Log.e("hxg", "入职记录详情" + detail);
+                        if (detail.getCode() == 200) {
+                            tvTitle.setText(detail.getData().getShopName() + "入职详情");
                             // When confirmation is closed, the confirm block, chat entry and call
                             // button are all hidden.
-                            if (userInfo.getData().isOpenConfirmStatus()) {
+                            if (detail.getData().isOpenConfirmStatus()) {
                                 cl4.setVisibility(View.VISIBLE);
                             } else {
                                 cl4.setVisibility(View.GONE);
@@ -134,7 +134,7 @@ public class EntryDetailActivity extends BaseActivity implements View.OnClickLis
                                 imgCall.setVisibility(View.GONE);
                             }
                             //是否在职（true在职）
-                            if (userInfo.getData().isOnJob()) {
+                            if (detail.getData().isOnJob()) {
                                 tvToIm.setVisibility(View.VISIBLE);
                                 imgCall.setVisibility(View.VISIBLE);
                                 tvLeaveTime.setText("在职");
@@ -142,72 +142,72 @@ public class EntryDetailActivity extends BaseActivity implements View.OnClickLis
                                 // Keeps the first ten characters, e.g. "yyyy-MM-dd HH:mm:ss"
                                 // becomes "yyyy-MM-dd". The value must be at least ten characters
                                 // long. If it is empty, the layout's default text stays.
-                                if (!TextUtils.isEmpty(userInfo.getData().getQuitTime()))
-                                    tvLeaveTime.setText(userInfo.getData().getQuitTime().substring(0, 10));
+                                if (!TextUtils.isEmpty(detail.getData().getQuitTime()))
+                                    tvLeaveTime.setText(detail.getData().getQuitTime().substring(0, 10));
                             }
                             // 门店名称
-                            tvShopName.setText(userInfo.getData().getShopName());
+                            tvShopName.setText(detail.getData().getShopName());
                             // 所在城市
-                            tvCity.setText(userInfo.getData().getShopCity());
+                            tvCity.setText(detail.getData().getShopCity());
                             //最低工资:单位元
-                            if (userInfo.getData().getBaseVo().getSalary() != 0) {
+                            if (detail.getData().getBaseVo().getSalary() != 0) {
                                 // Salary is in yuan and shown in thousands with exactly three
                                 // decimals, e.g. 4500 becomes "4.500K" and 12345 becomes
                                 // "12.345K". A salary of 0 shows empty text instead of "0.000K".
                                 DecimalFormat df = new DecimalFormat("0.000");
-                                tvMinSalary.setText(df.format(userInfo.getData().getBaseVo().getSalary() / 1000f) + "K");
+                                tvMinSalary.setText(df.format(detail.getData().getBaseVo().getSalary() / 1000f) + "K");
                             } else {
                                 tvMinSalary.setText("");
                             }
-                            tvDrinkMoney.setText(userInfo.getData().getBaseVo().getMarketingMoney() + "元/每场");
+                            tvDrinkMoney.setText(detail.getData().getBaseVo().getMarketingMoney() + "元/每场");
                             // A null item leaves the layout's own text in place instead of showing
                             // "null".
-                            if (userInfo.getData().getBaseVo().getDivideItemOne() != null)
-                                tvDrinkPricePer1.setText(userInfo.getData().getBaseVo().getDivideItemOne());
-                            if (userInfo.getData().getBaseVo().getDivideItemTwo() != null)
-                                tvDrinkPricePer2.setText(userInfo.getData().getBaseVo().getDivideItemTwo());
-                            if (userInfo.getData().getBaseVo().getDivideItemThree() != null)
-                                tvDrinkPricePer3.setText(userInfo.getData().getBaseVo().getDivideItemThree());
+                            if (detail.getData().getBaseVo().getDivideItemOne() != null)
+                                tvDrinkPricePer1.setText(detail.getData().getBaseVo().getDivideItemOne());
+                            if (detail.getData().getBaseVo().getDivideItemTwo() != null)
+                                tvDrinkPricePer2.setText(detail.getData().getBaseVo().getDivideItemTwo());
+                            if (detail.getData().getBaseVo().getDivideItemThree() != null)
+                                tvDrinkPricePer3.setText(detail.getData().getBaseVo().getDivideItemThree());
                             //最低分成
-                            if (userInfo.getData().getBaseVo().getProportion() != null)
-                                tvMinShare.setText(userInfo.getData().getBaseVo().getProportion() + "%");
+                            if (detail.getData().getBaseVo().getProportion() != null)
+                                tvMinShare.setText(detail.getData().getBaseVo().getProportion() + "%");
                             //住宿标准
-                            if (userInfo.getData().getBaseVo().getStay() != null && userInfo.getData().getBaseVo().getStayData() != null)
-                                tvStandard.setText(userInfo.getData().getBaseVo().getStay() + " " + userInfo.getData().getBaseVo().getStayData());
+                            if (detail.getData().getBaseVo().getStay() != null && detail.getData().getBaseVo().getStayData() != null)
+                                tvStandard.setText(detail.getData().getBaseVo().getStay() + " " + detail.getData().getBaseVo().getStayData());
                             //交通补助
-                            if (userInfo.getData().getBaseVo().getSubsidy() != null)
-                                tvSubsidy.setText(userInfo.getData().getBaseVo().getSubsidy());
+                            if (detail.getData().getBaseVo().getSubsidy() != null)
+                                tvSubsidy.setText(detail.getData().getBaseVo().getSubsidy());
                             //交通：飞机、动车、汽车，可同时包含多种
-                            if (userInfo.getData().getBaseVo().getTraffic() != null) {
+                            if (detail.getData().getBaseVo().getTraffic() != null) {
                                 // Each mode is matched on its own, so several icons can be visible
                                 // at once. Icons are only ever made visible here and never hidden.
-                                if (userInfo.getData().getBaseVo().getTraffic().contains("飞机"))
+                                if (detail.getData().getBaseVo().getTraffic().contains("飞机"))
                                     imgAircraft.setVisibility(View.VISIBLE);
-                                if (userInfo.getData().getBaseVo().getTraffic().contains("动车"))
+                                if (detail.getData().getBaseVo().getTraffic().contains("动车"))
                                     imgTrain.setVisibility(View.VISIBLE);
-                                if (userInfo.getData().getBaseVo().getTraffic().contains("汽车"))
+                                if (detail.getData().getBaseVo().getTraffic().contains("汽车"))
                                     imgCar.setVisibility(View.VISIBLE);
                             }
                             //团队长
-                            tvTeamLeader.setText(userInfo.getData().getBaseVo().getToMember().getNickname());
+                            tvTeamLeader.setText(detail.getData().getBaseVo().getToMember().getNickname());
                             // The application context is used for these loads, so they are not
                             // tied to this activity's lifecycle.
                             Glide.with(getBaseContext())
-                                    .load(userInfo.getData().getBaseVo().getToMember().getHeadPortrait())
+                                    .load(detail.getData().getBaseVo().getToMember().getHeadPortrait())
                                     .into(imgFaceTeamLeader);
                             //经纪人
-                            tvAgentDrectorName.setText(userInfo.getData().getBaseVo().getServersMember().getNickname());
+                            tvAgentDrectorName.setText(detail.getData().getBaseVo().getServersMember().getNickname());
                             Glide.with(getBaseContext())
-                                    .load(userInfo.getData().getBaseVo().getServersMember().getHeadPortrait())
+                                    .load(detail.getData().getBaseVo().getServersMember().getHeadPortrait())
                                     .into(imgFaceAgentDirector);
-                            if (!TextUtils.isEmpty(userInfo.getData().getEntryTime()))
-                                tvJointime.setText(userInfo.getData().getEntryTime().substring(0, 10));//加入时间
+                            if (!TextUtils.isEmpty(detail.getData().getEntryTime()))
+                                tvJointime.setText(detail.getData().getEntryTime().substring(0, 10));//加入时间
 
                             try {
                                 // The statistics entry is hidden only when compare2 is true and
                                 // confirmation is closed. If the quit time fails to parse, the
                                 // entry keeps whatever visibility the layout gave it.
-                                if (DeviceUtil.compare2(userInfo.getData().getQuitTime()) && !userInfo.getData().isOpenConfirmStatus()) {
+                                if (DeviceUtil.compare2(detail.getData().getQuitTime()) && !detail.getData().isOpenConfirmStatus()) {
                                     llStatistics.setVisibility(View.GONE);
                                 } else {
                                     llStatistics.setVisibility(View.VISIBLE);
@@ -216,8 +216,8 @@ public class EntryDetailActivity extends BaseActivity implements View.OnClickLis
                                 e.printStackTrace();
                             }
                         } else {
-                            if (userInfo.getMessage() != null)
-                                ToastUtil.showToast(getBaseContext(), userInfo.getMessage().toString());
+                            if (detail.getMessage() != null)
+                                ToastUtil.showToast(getBaseContext(), detail.getMessage().toString());
                         }
                     }
 
@@ -306,17 +306,17 @@ public class EntryDetailActivity extends BaseActivity implements View.OnClickLis
                     }
 
                     @Override
-                    public void onNext(Empty userInfo) {
-                        Log.e("hxg", "求职者薪资订单确认" + userInfo);
-                        if (userInfo.getCode() == 200) {
+                    public void onNext(Empty empty) {
+                        Log.e("hxg", "求职者薪资订单确认" + empty);
+                        if (empty.getCode() == 200) {
                             // On success the stored SHOP_ID is reset to 0 before the success
                             // dialog appears.
                             PreferenceHelper.write(getBaseContext(), "USER_FILE", "SHOP_ID", 0);
                             showSuccessDialog();
                         } else {
                             showFailDialog();
-                            if (userInfo.getMessage() != null)
-                                ToastUtil.showToast(getBaseContext(), userInfo.getMessage().toString());
+                            if (empty.getMessage() != null)
+                                ToastUtil.showToast(getBaseContext(), empty.getMessage().toString());
                         }
                     }
 
