@@ -98,12 +98,12 @@ public class RefusedSalesSessionsAdapter extends RecyclerView.Adapter<RefusedSal
             if(type == 2){
                 return;
             }
-            circleImage = (CircleImageView) view.findViewById(R.id.circleImage);
-            tvName = (TextView) view.findViewById(R.id.tv_name);
-            tvTime = (TextView) view.findViewById(R.id.tv_time);
-            tvTimes = (TextView) view.findViewById(R.id.tv_times);
-            tvRefusedTime = (TextView) view.findViewById(R.id.tv_refused_time);
-            tvRefuseReason = (TextView) view.findViewById(R.id.tv_refuse_reason);
+            circleImage = view.findViewById(R.id.circleImage);
+            tvName = view.findViewById(R.id.tv_name);
+            tvTime = view.findViewById(R.id.tv_time);
+            tvTimes = view.findViewById(R.id.tv_times);
+            tvRefusedTime = view.findViewById(R.id.tv_refused_time);
+            tvRefuseReason = view.findViewById(R.id.tv_refuse_reason);
         }
     }
 }

@@ -71,7 +71,7 @@ public class SelectSaleSessionAdapter extends RecyclerView.Adapter<SelectSaleSes
 
         public ViewHolder(final View itemView) {
             super(itemView);
-            tv = (TextView) itemView.findViewById(R.id.tv);
+            tv = itemView.findViewById(R.id.tv);
             itemView.setOnClickListener(new View.OnClickListener() {
 
                 @Override

@@ -100,12 +100,12 @@ public class WaitPassSalesSessionsAdapter extends RecyclerView.Adapter<WaitPassS
             if(type == 2){
                 return;
             }
-            circleImage = (CircleImageView) view.findViewById(R.id.circleImage);
-            tvName = (TextView) view.findViewById(R.id.tv_name);
-            tvTime = (TextView) view.findViewById(R.id.tv_time);
-            tvTimes = (TextView) view.findViewById(R.id.tv_times);
-            tvConfitm = (TextView) view.findViewById(R.id.tv_confirm);
-            tvRefuse = (TextView) view.findViewById(R.id.tv_refuse);
+            circleImage = view.findViewById(R.id.circleImage);
+            tvName = view.findViewById(R.id.tv_name);
+            tvTime = view.findViewById(R.id.tv_time);
+            tvTimes = view.findViewById(R.id.tv_times);
+            tvConfitm = view.findViewById(R.id.tv_confirm);
+            tvRefuse = view.findViewById(R.id.tv_refuse);
 
             // Confirm reports through onItemClick and refuse through onItemClick2, both with the
             // layout position. The footer comes after all data rows, so that position indexes data

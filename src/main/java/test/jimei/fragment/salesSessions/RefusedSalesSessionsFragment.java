@@ -122,15 +122,15 @@ public class RefusedSalesSessionsFragment extends BaseFragment {
 
     private void initView(View view) {
         dialog = DialogUtil.getWaitDialog(getActivity(), "请稍候...");
-        imgNoData = (ImageView) view.findViewById(R.id.img_no_data);
-        tipNoData = (TextView) view.findViewById(R.id.tip_no_data);
+        imgNoData = view.findViewById(R.id.img_no_data);
+        tipNoData = view.findViewById(R.id.tip_no_data);
 
-        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refresh_view);
+        refreshLayout = view.findViewById(R.id.refresh_view);
         refreshLayout.setRefreshHeader(new MaterialHeader(getContext()))
                 .setEnableHeaderTranslationContent(false);
         refreshLayout.setRefreshFooter(new ClassicsFooter(getContext()))
                 .setFooterHeight(35);
-        list = (RecyclerView) view.findViewById(R.id.rv);
+        list = view.findViewById(R.id.rv);
         list.setLayoutManager(new LinearLayoutManager(getContext()));
         list.setHasFixedSize(true);
         adapter = new RefusedSalesSessionsAdapter(getContext(), data, footer_no_more_sales_sessions_status);

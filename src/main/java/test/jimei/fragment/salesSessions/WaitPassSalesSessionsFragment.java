@@ -103,12 +103,12 @@ public class WaitPassSalesSessionsFragment extends BaseFragment {
 
     private void initView(final View view) {
         dialog = DialogUtil.getWaitDialog(getActivity(), "请稍候...");
-        imgNoData = (ImageView) view.findViewById(R.id.img_no_data);
-        tipNoData = (TextView) view.findViewById(R.id.tip_no_data);
-        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refresh_view);
+        imgNoData = view.findViewById(R.id.img_no_data);
+        tipNoData = view.findViewById(R.id.tip_no_data);
+        refreshLayout = view.findViewById(R.id.refresh_view);
         refreshLayout.setRefreshHeader(new MaterialHeader(getContext())).setEnableHeaderTranslationContent(false);//设置 Header 为 MaterialHeader
         refreshLayout.setRefreshFooter(new ClassicsFooter(getContext())).setFooterHeight(35.0f);//设置 Footer 为 ClassicsFooter
-        list = (RecyclerView) view.findViewById(R.id.rv);
+        list = view.findViewById(R.id.rv);
         list.setLayoutManager(new LinearLayoutManager(getContext()));
         list.setHasFixedSize(true);
 
@@ -352,7 +352,7 @@ public class WaitPassSalesSessionsFragment extends BaseFragment {
             }
         });
         View view = View.inflate(getContext(), R.layout.dialog_simple, null);
-        TextView tipText = (TextView) view.findViewById(R.id.tip_pls);
+        TextView tipText = view.findViewById(R.id.tip_pls);
         switch (type) {
             case 1:
                 tipText.setText("处理成功！");
@@ -420,7 +420,7 @@ public class WaitPassSalesSessionsFragment extends BaseFragment {
         ((TextView)view.findViewById(R.id.tip_pls)).setText("备注具体内容");
         // etReason and tvNum are replaced each time this dialog opens. The shared text watcher
         // always works on the most recent ones.
-        etReason = (EditText) view.findViewById(R.id.et_reason);
+        etReason = view.findViewById(R.id.et_reason);
         etReason.addTextChangedListener(mTextWatcher);
         etReason.setSelection(etReason.length());
         etReason.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -432,7 +432,7 @@ public class WaitPassSalesSessionsFragment extends BaseFragment {
             }
         });
         etReason.requestFocus();
-        tvNum = (TextView) view.findViewById(R.id.tv_num);
+        tvNum = view.findViewById(R.id.tv_num);
         view.findViewById(R.id.btn_yes).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -501,7 +501,7 @@ public class WaitPassSalesSessionsFragment extends BaseFragment {
         // gives 1, "abc" gives 2 (1.5), and two CJK characters plus "a" give 3 (2.5).
         double len = 0;
         for (int i = 0; i < c.length(); i++) {
-            int tmp = (int) c.charAt(i);
+            int tmp = c.charAt(i);
             if (tmp > 0 && tmp < 127) {
                 len += 0.5;
             } else {
