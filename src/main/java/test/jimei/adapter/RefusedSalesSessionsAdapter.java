@@ -47,8 +47,7 @@ public class RefusedSalesSessionsAdapter extends RecyclerView.Adapter<RefusedSal
         }
         type = 1;
         View view = LayoutInflater.from(context).inflate(R.layout.item_refused_sales_sessions, parent, false);
-        Holder viewHolder = new Holder(view);
-        return viewHolder;
+        return new Holder(view);
     }
 
     @Override

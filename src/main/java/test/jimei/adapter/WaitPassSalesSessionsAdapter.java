@@ -53,8 +53,7 @@ public class WaitPassSalesSessionsAdapter extends RecyclerView.Adapter<WaitPassS
         }
         type = 1;
         View view = LayoutInflater.from(context).inflate(R.layout.item_wait_pass_sales_sessions, parent, false);
-        Holder viewHolder = new Holder(view);
-        return viewHolder;
+        return new Holder(view);
     }
 
     @Override
