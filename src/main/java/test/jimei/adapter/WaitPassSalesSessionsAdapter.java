@@ -91,7 +91,7 @@ public class WaitPassSalesSessionsAdapter extends RecyclerView.Adapter<WaitPassS
         public TextView tvName;
         public TextView tvTime;
         public TextView tvTimes;
-        public TextView tvConfitm;
+        public TextView tvConfirm;
         public TextView tvRefuse;
 
         public Holder(View view) {
@@ -103,13 +103,13 @@ public class WaitPassSalesSessionsAdapter extends RecyclerView.Adapter<WaitPassS
             tvName = view.findViewById(R.id.tv_name);
             tvTime = view.findViewById(R.id.tv_time);
             tvTimes = view.findViewById(R.id.tv_times);
-            tvConfitm = view.findViewById(R.id.tv_confirm);
+            tvConfirm = view.findViewById(R.id.tv_confirm);
             tvRefuse = view.findViewById(R.id.tv_refuse);
 
             // Confirm reports through onItemClick and refuse through onItemClick2, both with the
             // layout position. The footer comes after all data rows, so that position indexes data
             // directly. Taps do nothing while no callback is set.
-            tvConfitm.setOnClickListener(new View.OnClickListener() {
+            tvConfirm.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (callback != null) {
