@@ -255,7 +255,7 @@ public class WaitPassSalesSessionsFragment extends BaseFragment {
      *
      * @param position
      */
-    private void confirmClock(final int position, int status, final Dialog dialog1) {
+    private void confirmSalesSession(final int position, int status, final Dialog remarkDialog) {
         // A plain confirm (status 1) always sends a null remark, so text left over from an earlier
         // remark dialog is not sent with it.
         if (status == 1){
@@ -288,8 +288,8 @@ public class WaitPassSalesSessionsFragment extends BaseFragment {
                             // After a remark (status 2), the remark dialog is closed and the refused
                             // tab reloaded; no success dialog appears. A plain confirm shows the
                             // success dialog.
-                            if (status == 2 && dialog1 != null){
-                                dialog1.dismiss();
+                            if (status == 2 && remarkDialog != null){
+                                remarkDialog.dismiss();
                                 ((SalesSessionsActivity) getActivity()).reRefused();
                                 return;
                             }
@@ -387,7 +387,7 @@ public class WaitPassSalesSessionsFragment extends BaseFragment {
     OnItemClickListener3 itemClickListener = new OnItemClickListener3() {
         @Override
         public void onItemClick(View view, int position) {
-            confirmClock(position,1,null);
+            confirmSalesSession(position,1,null);
         }
 
         @Override
@@ -437,13 +437,13 @@ public class WaitPassSalesSessionsFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 // A remark that is blank after trimming is refused. The trimmed text is stored in
-                // remark, which confirmClock reads.
+                // remark, which confirmSalesSession reads.
                 if (TextUtils.isEmpty(etReason.getText().toString().trim())){
                     ToastUtil.showToast(getContext(),"请输入备注内容");
                     return;
                 }
                 remark = etReason.getText().toString().trim();
-                confirmClock(pos,2,dialog);
+                confirmSalesSession(pos,2,dialog);
             }
         });
         view.findViewById(R.id.btn_no).setOnClickListener(new View.OnClickListener() {
