@@ -34,7 +34,6 @@ import java.util.List;
 import okhttp3.ResponseBody;
 
 import test.jimei.R;
-import test.jimei.activity.work.SalesSessionsActivity;
 import test.jimei.adapter.PassedSalesSessionsAdapter;
 import test.jimei.bean.SignedSessionsList;
 import test.jimei.fragment.BaseFragment;
@@ -168,9 +167,7 @@ public class PassedSalesSessionsFragment extends BaseFragment {
 
     private void getData() {
         String token = PreferenceHelper.readString(getContext(), "USER_FILE", "TOKEN");
-        // The cast requires the host activity to be SalesSessionsActivity, otherwise a
-        // ClassCastException is thrown.
-        String app_version = DeviceUtil.getVersionName((SalesSessionsActivity) getContext());
+        String app_version = DeviceUtil.getVersionName(getContext());
         String device_type = "ANDROID";
         NetWorkManager.getRequest().getSignedSessionsList(token.replace("\"", ""), app_version, device_type, page, limit, status)
                 .subscribeOn(Schedulers.io())

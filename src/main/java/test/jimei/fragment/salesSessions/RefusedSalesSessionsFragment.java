@@ -35,7 +35,6 @@ import java.util.List;
 import okhttp3.ResponseBody;
 
 import test.jimei.R;
-import test.jimei.activity.work.SalesSessionsActivity;
 import test.jimei.adapter.RefusedSalesSessionsAdapter;
 import test.jimei.bean.SignedSessionsList;
 import test.jimei.fragment.BaseFragment;
@@ -178,8 +177,7 @@ public class RefusedSalesSessionsFragment extends BaseFragment {
 
     private void getData() {
         String token = PreferenceHelper.readString(getContext(), "USER_FILE", "TOKEN");
-        // getContext must be a SalesSessionsActivity, or the cast throws ClassCastException.
-        String app_version = DeviceUtil.getVersionName((SalesSessionsActivity) getContext());
+        String app_version = DeviceUtil.getVersionName(getContext());
         String device_type = "ANDROID";
         NetWorkManager.getRequest().getSignedSessionsList(token.replace("\"", ""), app_version, device_type, page, limit, status)
                 .subscribeOn(Schedulers.io())

@@ -156,10 +156,9 @@ public class WaitPassSalesSessionsFragment extends BaseFragment {
      * 获取数据
      */
     private void getData() {
-        // Quote characters are stripped from the stored token before it is sent. The host must be
-        // a SalesSessionsActivity for the version-name cast.
+        // Quote characters are stripped from the stored token before it is sent.
         NetWorkManager.getRequest().getSignedSessionsList(PreferenceHelper.readString(getContext(),
-                "USER_FILE", "TOKEN").replace("\"", ""), DeviceUtil.getVersionName((SalesSessionsActivity)getContext()), "ANDROID",page,limit,status)
+                "USER_FILE", "TOKEN").replace("\"", ""), DeviceUtil.getVersionName(getContext()), "ANDROID",page,limit,status)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SignedSessionsList>() {
                     @Override
@@ -265,7 +264,7 @@ public class WaitPassSalesSessionsFragment extends BaseFragment {
         // removed, wherever an earlier confirm has moved it by then.
         final SignedSessionsList.DataBeanX.DataBean item = data.get(position);
         NetWorkManager.getRequest().confirmSignedSessions(PreferenceHelper.readString(getContext(),
-                "USER_FILE", "TOKEN").replace("\"", ""), DeviceUtil.getVersionName((SalesSessionsActivity) getContext()), "ANDROID", item.getId(),status,remark)
+                "USER_FILE", "TOKEN").replace("\"", ""), DeviceUtil.getVersionName(getContext()), "ANDROID", item.getId(),status,remark)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Empty>() {
                     @Override
