@@ -53,8 +53,7 @@ public class WaitPassSalesSessionsAdapter extends RecyclerView.Adapter<WaitPassS
         }
         type = 1;
         View view = LayoutInflater.from(context).inflate(R.layout.item_wait_pass_sales_sessions, parent, false);
-        Holder viewHolder = new Holder(view);
-        return viewHolder;
+        return new Holder(view);
     }
 
     @Override
@@ -92,7 +91,7 @@ public class WaitPassSalesSessionsAdapter extends RecyclerView.Adapter<WaitPassS
         public TextView tvName;
         public TextView tvTime;
         public TextView tvTimes;
-        public TextView tvConfitm;
+        public TextView tvConfirm;
         public TextView tvRefuse;
 
         public Holder(View view) {
@@ -100,17 +99,17 @@ public class WaitPassSalesSessionsAdapter extends RecyclerView.Adapter<WaitPassS
             if(type == 2){
                 return;
             }
-            circleImage = (CircleImageView) view.findViewById(R.id.circleImage);
-            tvName = (TextView) view.findViewById(R.id.tv_name);
-            tvTime = (TextView) view.findViewById(R.id.tv_time);
-            tvTimes = (TextView) view.findViewById(R.id.tv_times);
-            tvConfitm = (TextView) view.findViewById(R.id.tv_confirm);
-            tvRefuse = (TextView) view.findViewById(R.id.tv_refuse);
+            circleImage = view.findViewById(R.id.circleImage);
+            tvName = view.findViewById(R.id.tv_name);
+            tvTime = view.findViewById(R.id.tv_time);
+            tvTimes = view.findViewById(R.id.tv_times);
+            tvConfirm = view.findViewById(R.id.tv_confirm);
+            tvRefuse = view.findViewById(R.id.tv_refuse);
 
             // Confirm reports through onItemClick and refuse through onItemClick2, both with the
             // layout position. The footer comes after all data rows, so that position indexes data
             // directly. Taps do nothing while no callback is set.
-            tvConfitm.setOnClickListener(new View.OnClickListener() {
+            tvConfirm.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (callback != null) {

@@ -35,7 +35,6 @@ import java.util.List;
 import okhttp3.ResponseBody;
 
 import test.jimei.R;
-import test.jimei.activity.work.SalesSessionsActivity;
 import test.jimei.adapter.RefusedSalesSessionsAdapter;
 import test.jimei.bean.SignedSessionsList;
 import test.jimei.fragment.BaseFragment;
@@ -122,15 +121,15 @@ public class RefusedSalesSessionsFragment extends BaseFragment {
 
     private void initView(View view) {
         dialog = DialogUtil.getWaitDialog(getActivity(), "请稍候...");
-        imgNoData = (ImageView) view.findViewById(R.id.img_no_data);
-        tipNoData = (TextView) view.findViewById(R.id.tip_no_data);
+        imgNoData = view.findViewById(R.id.img_no_data);
+        tipNoData = view.findViewById(R.id.tip_no_data);
 
-        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refresh_view);
+        refreshLayout = view.findViewById(R.id.refresh_view);
         refreshLayout.setRefreshHeader(new MaterialHeader(getContext()))
                 .setEnableHeaderTranslationContent(false);
         refreshLayout.setRefreshFooter(new ClassicsFooter(getContext()))
                 .setFooterHeight(35);
-        list = (RecyclerView) view.findViewById(R.id.rv);
+        list = view.findViewById(R.id.rv);
         list.setLayoutManager(new LinearLayoutManager(getContext()));
         list.setHasFixedSize(true);
         adapter = new RefusedSalesSessionsAdapter(getContext(), data, footer_no_more_sales_sessions_status);
@@ -178,8 +177,7 @@ public class RefusedSalesSessionsFragment extends BaseFragment {
 
     private void getData() {
         String token = PreferenceHelper.readString(getContext(), "USER_FILE", "TOKEN");
-        // getContext must be a SalesSessionsActivity, or the cast throws ClassCastException.
-        String app_version = DeviceUtil.getVersionName((SalesSessionsActivity) getContext());
+        String app_version = DeviceUtil.getVersionName(getContext());
         String device_type = "ANDROID";
         NetWorkManager.getRequest().getSignedSessionsList(token.replace("\"", ""), app_version, device_type, page, limit, status)
                 .subscribeOn(Schedulers.io())

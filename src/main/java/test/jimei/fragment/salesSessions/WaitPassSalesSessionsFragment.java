@@ -103,12 +103,12 @@ public class WaitPassSalesSessionsFragment extends BaseFragment {
 
     private void initView(final View view) {
         dialog = DialogUtil.getWaitDialog(getActivity(), "请稍候...");
-        imgNoData = (ImageView) view.findViewById(R.id.img_no_data);
-        tipNoData = (TextView) view.findViewById(R.id.tip_no_data);
-        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refresh_view);
+        imgNoData = view.findViewById(R.id.img_no_data);
+        tipNoData = view.findViewById(R.id.tip_no_data);
+        refreshLayout = view.findViewById(R.id.refresh_view);
         refreshLayout.setRefreshHeader(new MaterialHeader(getContext())).setEnableHeaderTranslationContent(false);//设置 Header 为 MaterialHeader
         refreshLayout.setRefreshFooter(new ClassicsFooter(getContext())).setFooterHeight(35.0f);//设置 Footer 为 ClassicsFooter
-        list = (RecyclerView) view.findViewById(R.id.rv);
+        list = view.findViewById(R.id.rv);
         list.setLayoutManager(new LinearLayoutManager(getContext()));
         list.setHasFixedSize(true);
 
@@ -156,10 +156,9 @@ public class WaitPassSalesSessionsFragment extends BaseFragment {
      * 获取数据
      */
     private void getData() {
-        // Quote characters are stripped from the stored token before it is sent. The host must be
-        // a SalesSessionsActivity for the version-name cast.
+        // Quote characters are stripped from the stored token before it is sent.
         NetWorkManager.getRequest().getSignedSessionsList(PreferenceHelper.readString(getContext(),
-                "USER_FILE", "TOKEN").replace("\"", ""), DeviceUtil.getVersionName((SalesSessionsActivity)getContext()), "ANDROID",page,limit,status)
+                "USER_FILE", "TOKEN").replace("\"", ""), DeviceUtil.getVersionName(getContext()), "ANDROID",page,limit,status)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SignedSessionsList>() {
                     @Override
@@ -255,7 +254,7 @@ public class WaitPassSalesSessionsFragment extends BaseFragment {
      *
      * @param position
      */
-    private void confirmClock(final int position, int status, final Dialog dialog1) {
+    private void confirmSalesSession(final int position, int status, final Dialog remarkDialog) {
         // A plain confirm (status 1) always sends a null remark, so text left over from an earlier
         // remark dialog is not sent with it.
         if (status == 1){
@@ -265,7 +264,7 @@ public class WaitPassSalesSessionsFragment extends BaseFragment {
         // removed, wherever an earlier confirm has moved it by then.
         final SignedSessionsList.DataBeanX.DataBean item = data.get(position);
         NetWorkManager.getRequest().confirmSignedSessions(PreferenceHelper.readString(getContext(),
-                "USER_FILE", "TOKEN").replace("\"", ""), DeviceUtil.getVersionName((SalesSessionsActivity) getContext()), "ANDROID", item.getId(),status,remark)
+                "USER_FILE", "TOKEN").replace("\"", ""), DeviceUtil.getVersionName(getContext()), "ANDROID", item.getId(),status,remark)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Empty>() {
                     @Override
@@ -288,8 +287,8 @@ public class WaitPassSalesSessionsFragment extends BaseFragment {
                             // After a remark (status 2), the remark dialog is closed and the refused
                             // tab reloaded; no success dialog appears. A plain confirm shows the
                             // success dialog.
-                            if (status == 2 && dialog1 != null){
-                                dialog1.dismiss();
+                            if (status == 2 && remarkDialog != null){
+                                remarkDialog.dismiss();
                                 ((SalesSessionsActivity) getActivity()).reRefused();
                                 return;
                             }
@@ -352,7 +351,7 @@ public class WaitPassSalesSessionsFragment extends BaseFragment {
             }
         });
         View view = View.inflate(getContext(), R.layout.dialog_simple, null);
-        TextView tipText = (TextView) view.findViewById(R.id.tip_pls);
+        TextView tipText = view.findViewById(R.id.tip_pls);
         switch (type) {
             case 1:
                 tipText.setText("处理成功！");
@@ -387,7 +386,7 @@ public class WaitPassSalesSessionsFragment extends BaseFragment {
     OnItemClickListener3 itemClickListener = new OnItemClickListener3() {
         @Override
         public void onItemClick(View view, int position) {
-            confirmClock(position,1,null);
+            confirmSalesSession(position,1,null);
         }
 
         @Override
@@ -420,7 +419,7 @@ public class WaitPassSalesSessionsFragment extends BaseFragment {
         ((TextView)view.findViewById(R.id.tip_pls)).setText("备注具体内容");
         // etReason and tvNum are replaced each time this dialog opens. The shared text watcher
         // always works on the most recent ones.
-        etReason = (EditText) view.findViewById(R.id.et_reason);
+        etReason = view.findViewById(R.id.et_reason);
         etReason.addTextChangedListener(mTextWatcher);
         etReason.setSelection(etReason.length());
         etReason.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -432,18 +431,18 @@ public class WaitPassSalesSessionsFragment extends BaseFragment {
             }
         });
         etReason.requestFocus();
-        tvNum = (TextView) view.findViewById(R.id.tv_num);
+        tvNum = view.findViewById(R.id.tv_num);
         view.findViewById(R.id.btn_yes).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A remark that is blank after trimming is refused. The trimmed text is stored in
-                // remark, which confirmClock reads.
+                // remark, which confirmSalesSession reads.
                 if (TextUtils.isEmpty(etReason.getText().toString().trim())){
                     ToastUtil.showToast(getContext(),"请输入备注内容");
                     return;
                 }
                 remark = etReason.getText().toString().trim();
-                confirmClock(pos,2,dialog);
+                confirmSalesSession(pos,2,dialog);
             }
         });
         view.findViewById(R.id.btn_no).setOnClickListener(new View.OnClickListener() {
@@ -501,7 +500,7 @@ public class WaitPassSalesSessionsFragment extends BaseFragment {
         // gives 1, "abc" gives 2 (1.5), and two CJK characters plus "a" give 3 (2.5).
         double len = 0;
         for (int i = 0; i < c.length(); i++) {
-            int tmp = (int) c.charAt(i);
+            int tmp = c.charAt(i);
             if (tmp > 0 && tmp < 127) {
                 len += 0.5;
             } else {
