@@ -150,7 +150,7 @@ public class ChooseCityActivity1 extends BaseActivity {
         rv2.setAdapter(chooseCityAdapter2);
 
 
-        rv1 = (RecyclerView) findViewById(R.id.rv1);
+        rv1 = findViewById(R.id.rv1);
         rv1.setHasFixedSize(true);
         rv1.setLayoutManager(new LinearLayoutManager(getBaseContext()));
         chooseCityAdapter1 = new ChooseCityAdapter1(this, city1Items);

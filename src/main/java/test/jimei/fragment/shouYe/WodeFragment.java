@@ -60,7 +60,6 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.ResponseBody;
 
 import test.jimei.R;
-import test.jimei.activity.MainActivity;
 import test.jimei.activity.model.ModelDetailActivity;
 import test.jimei.activity.shop.BusinessSettlementAvtivity;
 import test.jimei.activity.wode.ContactUsActivity;
@@ -357,12 +356,11 @@ public class WodeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     /**
-     * Fetches the user profile. The cast requires the fragment to be hosted by MainActivity, or it
-     * throws ClassCastException.
+     * Fetches the user profile.
      */
     private void getUserInfoV2() {
         NetWorkManager.getRequest().getUserInfoV2(PreferenceHelper.readString(getContext(), "USER_FILE", "TOKEN").replace("\"", ""),
-                        DeviceUtil.getVersionName((MainActivity) getContext()), "ANDROID")
+                        DeviceUtil.getVersionName(getContext()), "ANDROID")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<UserInfoBean2>() {
@@ -723,7 +721,7 @@ public class WodeFragment extends BaseFragment implements View.OnClickListener {
         // Asks the server for the shop settlement status and caches it as SHOP_STATUS. Values
         // outside -1..2 are ignored and leave the cache unchanged.
         NetWorkManager.getRequest().getShopStatusV2(PreferenceHelper.readString(getContext(), "USER_FILE", "TOKEN").replace("\"", ""),
-                        DeviceUtil.getVersionName((MainActivity) getContext()), "ANDROID")
+                        DeviceUtil.getVersionName(getContext()), "ANDROID")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ShopStatus>() {
@@ -781,7 +779,7 @@ public class WodeFragment extends BaseFragment implements View.OnClickListener {
         // Checks whether the current user is now a signed model. The request uses the cached ID
         // and TOKEN, with the token's double quotes removed.
         NetWorkManager.getRequest().getModelV2(PreferenceHelper.readString(getContext(), "USER_FILE", "TOKEN").replace("\"", ""),
-                        DeviceUtil.getVersionName((MainActivity) getContext()), "ANDROID", PreferenceHelper.readInt(getContext(), "USER_FILE", "ID"))
+                        DeviceUtil.getVersionName(getContext()), "ANDROID", PreferenceHelper.readInt(getContext(), "USER_FILE", "ID"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SomeOneInfoBean>() {

@@ -566,7 +566,7 @@ public class WorkFragment extends BaseFragment implements View.OnClickListener {
                 if (mPosition == -1) {
                     ToastUtil.showToast(getContext(), "请选择销售场次");
                 } else {
-                    NetWorkManager.getRequest().addSignedSessions(PreferenceHelper.readString(getContext(), "USER_FILE", "TOKEN").replace("\"", ""), DeviceUtil.getVersionName((MainActivity) getContext()), "ANDROID", saleSessionData.get(mPosition))
+                    NetWorkManager.getRequest().addSignedSessions(PreferenceHelper.readString(getContext(), "USER_FILE", "TOKEN").replace("\"", ""), DeviceUtil.getVersionName(getContext()), "ANDROID", saleSessionData.get(mPosition))
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Observer<Empty>() {
@@ -663,10 +663,9 @@ public class WorkFragment extends BaseFragment implements View.OnClickListener {
      * 判断商家端菜单对应页面是否存在未处理记录
      */
     public void isShowRedPoint() {
-        // getContext() is cast to MainActivity here and in every request below, and getActivity()
-        // is cast the same way in the callbacks. This fragment must be hosted by MainActivity or a
-        // ClassCastException is thrown.
-        NetWorkManager.getRequest().getShopWorkNoExamine(PreferenceHelper.readString(getContext(), "USER_FILE", "TOKEN").replace("\"", ""), DeviceUtil.getVersionName((MainActivity) getContext()), "ANDROID")
+        // getActivity() is cast to MainActivity in the callbacks here and below. This fragment must
+        // be hosted by MainActivity or a ClassCastException is thrown.
+        NetWorkManager.getRequest().getShopWorkNoExamine(PreferenceHelper.readString(getContext(), "USER_FILE", "TOKEN").replace("\"", ""), DeviceUtil.getVersionName(getContext()), "ANDROID")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<AllNoExamine>() {
@@ -743,7 +742,7 @@ public class WorkFragment extends BaseFragment implements View.OnClickListener {
      * 经纪人待处理红点请求接口
      */
     private void isShowInterviewCheckRedPoint() {
-        NetWorkManager.getRequest().interviewNoExamineV2(PreferenceHelper.readString(getContext(), "USER_FILE", "TOKEN").replace("\"", ""), DeviceUtil.getVersionName((MainActivity) getContext()), "ANDROID")
+        NetWorkManager.getRequest().interviewNoExamineV2(PreferenceHelper.readString(getContext(), "USER_FILE", "TOKEN").replace("\"", ""), DeviceUtil.getVersionName(getContext()), "ANDROID")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<InterviewNoExamine>() {
@@ -855,7 +854,7 @@ public class WorkFragment extends BaseFragment implements View.OnClickListener {
             waitLocationDialog.show();
             initLocation();
         } else {
-            NetWorkManager.getRequest().joinV2(headerToken, DeviceUtil.getVersionName((MainActivity) getContext()), "ANDROID", queryLat, queryLng, queryAddress)
+            NetWorkManager.getRequest().joinV2(headerToken, DeviceUtil.getVersionName(getContext()), "ANDROID", queryLat, queryLng, queryAddress)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<Empty>() {
@@ -922,7 +921,7 @@ public class WorkFragment extends BaseFragment implements View.OnClickListener {
 
     // 获取offer信息
     public void getOffer() {
-        NetWorkManager.getRequest().getOfferV2(headerToken, DeviceUtil.getVersionName((MainActivity) getContext()), "ANDROID")
+        NetWorkManager.getRequest().getOfferV2(headerToken, DeviceUtil.getVersionName(getContext()), "ANDROID")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<OfferBean>() {
@@ -1003,7 +1002,7 @@ public class WorkFragment extends BaseFragment implements View.OnClickListener {
      * 有则写入本地并获取签到信息
      */
     private void getModelShopID(int type) {
-        NetWorkManager.getRequest().getUserInfoV2(PreferenceHelper.readString(getContext(), "USER_FILE", "TOKEN").replace("\"", ""), DeviceUtil.getVersionName((MainActivity) getContext()), "ANDROID")
+        NetWorkManager.getRequest().getUserInfoV2(PreferenceHelper.readString(getContext(), "USER_FILE", "TOKEN").replace("\"", ""), DeviceUtil.getVersionName(getContext()), "ANDROID")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<UserInfoBean2>() {
@@ -1070,7 +1069,7 @@ public class WorkFragment extends BaseFragment implements View.OnClickListener {
         if (PreferenceHelper.readInt(getContext(), "USER_FILE", "SHOP_ID") == 0) {
             getOffer();
         } else {
-            NetWorkManager.getRequest().getModelSignInfo(headerToken, DeviceUtil.getVersionName((MainActivity) getContext()), "ANDROID")
+            NetWorkManager.getRequest().getModelSignInfo(headerToken, DeviceUtil.getVersionName(getContext()), "ANDROID")
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<ModelSignInfoBean>() {
@@ -1236,7 +1235,7 @@ public class WorkFragment extends BaseFragment implements View.OnClickListener {
 
     // 确认完薪接口
     private void confirmSalary() {
-        NetWorkManager.getRequest().salaryConfirm(headerToken, DeviceUtil.getVersionName((MainActivity) getContext()), "ANDROID")
+        NetWorkManager.getRequest().salaryConfirm(headerToken, DeviceUtil.getVersionName(getContext()), "ANDROID")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Empty>() {
@@ -1487,7 +1486,7 @@ public class WorkFragment extends BaseFragment implements View.OnClickListener {
      * 是否进行过打卡设置
      */
     private void getIsSignSetting() {
-        NetWorkManager.getRequest().getIsSignSettingV2(headerToken, DeviceUtil.getVersionName((MainActivity) getContext()), "ANDROID")
+        NetWorkManager.getRequest().getIsSignSettingV2(headerToken, DeviceUtil.getVersionName(getContext()), "ANDROID")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Empty>() {
@@ -1586,7 +1585,7 @@ public class WorkFragment extends BaseFragment implements View.OnClickListener {
             } else {
                 String str = result.getContents();
                 Log.e("test", "str" + str);
-                NetWorkManager.getRequest().getTeamNameV2(headerToken, DeviceUtil.getVersionName((MainActivity) getContext()), "ANDROID", str)
+                NetWorkManager.getRequest().getTeamNameV2(headerToken, DeviceUtil.getVersionName(getContext()), "ANDROID", str)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<QRTeamInfoBean>() {
@@ -1663,7 +1662,7 @@ public class WorkFragment extends BaseFragment implements View.OnClickListener {
 
     // 加入团队请求接口
     private void joinTeam(String token) {
-        NetWorkManager.getRequest().joinTeamV2(headerToken, DeviceUtil.getVersionName((MainActivity) getContext()), "ANDROID", token)
+        NetWorkManager.getRequest().joinTeamV2(headerToken, DeviceUtil.getVersionName(getContext()), "ANDROID", token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Empty>() {
