@@ -123,7 +123,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
             JPushInterface.clearNotificationById(context, notificationMessage.notificationId);
 
             Intent activityIntent = new Intent(context, NoticeDialogActivity.class);
-            activityIntent.setFlags(335544320);
+            activityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activityIntent.putExtra("notificationExtras", notificationMessage.notificationExtras);
             activityIntent.putExtra("notificationContent", notificationMessage.notificationContent);
             context.startActivity(activityIntent);

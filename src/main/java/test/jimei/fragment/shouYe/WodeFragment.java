@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -577,7 +578,7 @@ public class WodeFragment extends BaseFragment implements View.OnClickListener {
             public void onNext(@NonNull Object o) {
                 // API 22 and up. The permission request is asynchronous, and the steps below run
                 // in the same tap whatever the user answers.
-                if (Build.VERSION.SDK_INT > 21) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                     if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
                             ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         String[] permissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -587,7 +588,7 @@ public class WodeFragment extends BaseFragment implements View.OnClickListener {
                 // On API 26 and up, the poster is saved only while the app may request package
                 // installs. Otherwise the unknown-sources settings page opens with request code
                 // 888, and no download starts on this tap.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     boolean b = getActivity().getPackageManager().canRequestPackageInstalls();
                     if (b) {
                         ToastUtil.showToast(getContext(), "正在下载海报，请稍等...");
@@ -628,14 +629,14 @@ public class WodeFragment extends BaseFragment implements View.OnClickListener {
 
             @Override
             public void onNext(@NonNull Object o) {
-                if (Build.VERSION.SDK_INT > 21) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                     if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
                             ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         String[] permissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
                         ActivityCompat.requestPermissions(getActivity(), permissions, 1);
                     }
                 }
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     boolean b = getActivity().getPackageManager().canRequestPackageInstalls();
                     if (b) {
                         ToastUtil.showToast(getContext(), "正在下载海报，请稍等...");
@@ -674,7 +675,7 @@ public class WodeFragment extends BaseFragment implements View.OnClickListener {
         view.findViewById(R.id.btn_cancel).setOnClickListener(this);
 
         // A background drawable is set so the popup is drawn with a transparent background.
-        sharePopupWindow.setBackgroundDrawable(new ColorDrawable(0x0000000));
+        sharePopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         sharePopupWindow.setOutsideTouchable(false);
         // This overrides the focusable flag passed to the constructor, and it takes effect before
         // showAtLocation.

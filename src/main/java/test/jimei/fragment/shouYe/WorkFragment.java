@@ -644,7 +644,7 @@ public class WorkFragment extends BaseFragment implements View.OnClickListener {
         selectSaleSessionAdapter.setCallback(saleSessionClickListener);
         rv.setAdapter(selectSaleSessionAdapter);
         selectSaleSessionAdapter.notifyDataSetChanged();
-        screenPopupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        screenPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Taps outside do not dismiss the popup. Only the close button or a finished session
         // request closes it. Each close runs the dismiss listener below, which hides the shadow.
         screenPopupWindow.setOutsideTouchable(false);
