@@ -202,16 +202,16 @@ public class PushMessageReceiver extends JPushMessageReceiver {
             String extras = customMessage.extra;
             // The action must match the receiver registered with LocalBroadcastManager. Only
             // receivers inside this process get it.
-            Intent msgIntent = new Intent("cn.jiguang.demo.jpush.MESSAGE_RECEIVED_ACTION");
+            Intent msgIntent = new Intent(BaseActivity.MESSAGE_RECEIVED_ACTION);
             Log.e("hxg", "BaseActivity.isForeground message:" + message);
-            msgIntent.putExtra("message", message);
+            msgIntent.putExtra(BaseActivity.KEY_MESSAGE, message);
             // extras is attached only when it parses as a non-empty JSON object, so "{}" or
             // invalid JSON leaves it off. message is always attached.
             if (!ExampleUtil.isEmpty(extras)) {
                 try {
                     JSONObject extraJson = new JSONObject(extras);
                     if (extraJson.length() > 0) {
-                        msgIntent.putExtra("extras", extras);
+                        msgIntent.putExtra(BaseActivity.KEY_EXTRAS, extras);
                     }
                 } catch (JSONException e) {
 
