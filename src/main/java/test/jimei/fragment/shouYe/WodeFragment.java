@@ -589,8 +589,7 @@ public class WodeFragment extends BaseFragment implements View.OnClickListener {
                 // installs. Otherwise the unknown-sources settings page opens with request code
                 // 888, and no download starts on this tap.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    boolean b = getActivity().getPackageManager().canRequestPackageInstalls();
-                    if (b) {
+                    if (getActivity().getPackageManager().canRequestPackageInstalls()) {
                         ToastUtil.showToast(getContext(), "正在下载海报，请稍等...");
                         SaveNetPhotoUtils.savePhoto(getActivity(), NetWorkManager.getBaseUrl() +
                                 "member/v2/shareImages?memberId="
@@ -637,8 +636,7 @@ public class WodeFragment extends BaseFragment implements View.OnClickListener {
                     }
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    boolean b = getActivity().getPackageManager().canRequestPackageInstalls();
-                    if (b) {
+                    if (getActivity().getPackageManager().canRequestPackageInstalls()) {
                         ToastUtil.showToast(getContext(), "正在下载海报，请稍等...");
                         SaveNetPhotoUtils.savePhoto(getActivity(), NetWorkManager.getBaseUrl() +
                                 "member/v2/shareImages?memberId="

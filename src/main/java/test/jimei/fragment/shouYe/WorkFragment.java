@@ -1912,10 +1912,9 @@ public class WorkFragment extends BaseFragment implements View.OnClickListener {
                     Log.e("AmapError", "location Error, ErrCode:"
                             + amapLocation.getErrorCode() + ", errInfo:"
                             + amapLocation.getErrorInfo());
-                    int code = amapLocation.getErrorCode();
                     // For code 12 the permission request runs again. If it is granted,
                     // initLocation starts a new fix. Other error codes only log.
-                    if (code == 12) {
+                    if (amapLocation.getErrorCode() == 12) {
                         requestPermissions();
                     }
                 }
