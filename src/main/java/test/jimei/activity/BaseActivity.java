@@ -69,7 +69,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         @Override
         public void onFinish() {
-            pushPopupWindow();
+            dismissPushPopupWindow();
         }
     };
 
@@ -155,7 +155,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         Log.e("zz","base"+"=ompause");
         // Hides the popup when the activity loses the foreground so it does not stay over a screen
         // that is no longer active.
-        pushPopupWindow();
+        dismissPushPopupWindow();
         System.gc();
     }
 
@@ -226,7 +226,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
                     // The field always points at the newest popup, and the timer, onPause and tap
                     // handlers dismiss only that one, so a popup still showing goes first.
-                    pushPopupWindow();
+                    dismissPushPopupWindow();
                     pushPopupWindow = new PopupWindow(popupView,
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -279,7 +279,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                                 case "test.jimei.activity.login.PhoneLoginAcitvity":
                                 case "test.jimei.activity.login.VerificationActivity":
                                 case "test.jimei.activity.login.SplashActivity":
-                                    pushPopupWindow();
+                                    dismissPushPopupWindow();
                                     break;
                             }
                             // Logout order: clear the stored user, close this screen and the main
@@ -395,7 +395,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         @Override
         public void onClick(View v) {
             // Hide the popup first so it does not remain over the screen being opened.
-            pushPopupWindow();
+            dismissPushPopupWindow();
             Log.e("hxg","当前clickType"+clickType);
             // Types 1 and 8 set a click type but have no tap action, so tapping only hides the
             // popup.
@@ -463,7 +463,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Dismisses and drops the popup only when it is showing. A popup that is not showing stays
      * referenced.
      */
-    private void pushPopupWindow() {
+    private void dismissPushPopupWindow() {
         if (null != pushPopupWindow) {
             if (pushPopupWindow.isShowing()) {
                 pushPopupWindow.dismiss();

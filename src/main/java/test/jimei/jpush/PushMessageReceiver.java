@@ -60,7 +60,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
 
         @Override
         public void onFinish() {
-            pushPopupWindow();
+            dismissPushPopupWindow();
 
         }
     };
@@ -136,7 +136,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
 
     private PopupWindow pushPopupWindow;
 
-    private void pushPopupWindow() {
+    private void dismissPushPopupWindow() {
         if (pushPopupWindow != null && pushPopupWindow.isShowing()) {
             pushPopupWindow.dismiss();
             pushPopupWindow = null;
