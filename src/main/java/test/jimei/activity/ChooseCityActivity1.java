@@ -320,9 +320,9 @@ public class ChooseCityActivity1 extends BaseActivity {
         cityInfoBean.setSelected(true);
         CityLocationBean.SonsBeanXX sonsBean = new CityLocationBean.SonsBeanXX();
         sonsBean.setName("全国");
-        List<CityLocationBean.SonsBeanXX> ians = new ArrayList<>();
-        ians.add(sonsBean);
-        cityInfoBean.setSons(ians);
+        List<CityLocationBean.SonsBeanXX> sons = new ArrayList<>();
+        sons.add(sonsBean);
+        cityInfoBean.setSons(sons);
 
         CityLocationBean cityInfoBean2 = new CityLocationBean();
         cityInfoBean2.setName("当前定位");
@@ -331,9 +331,9 @@ public class ChooseCityActivity1 extends BaseActivity {
         if (!TextUtils.isEmpty(locCity)) {
             CityLocationBean.SonsBeanXX sonsBean2 = new CityLocationBean.SonsBeanXX();
             sonsBean2.setName(locCity);
-            List<CityLocationBean.SonsBeanXX> ians2 = new ArrayList<>();
-            ians2.add(sonsBean2);
-            cityInfoBean2.setSons(ians2);
+            List<CityLocationBean.SonsBeanXX> sons2 = new ArrayList<>();
+            sons2.add(sonsBean2);
+            cityInfoBean2.setSons(sons2);
         }
 
         // The order is fixed. Index 0 is "全国", index 1 is "当前定位", and parsed entries follow. The

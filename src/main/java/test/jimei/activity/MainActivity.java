@@ -291,11 +291,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             tv_update.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent imService = new Intent(MainActivity.this, UpdateVersionActivity.class);
-                    imService.putExtra("apkUrl", versionUpdate.getData().getAppLink());
-                    imService.putExtra("isForce", true);
+                    Intent updateIntent = new Intent(MainActivity.this, UpdateVersionActivity.class);
+                    updateIntent.putExtra("apkUrl", versionUpdate.getData().getAppLink());
+                    updateIntent.putExtra("isForce", true);
                     dialogNormalTwoOption.dismiss();
-                    startActivity(imService);
+                    startActivity(updateIntent);
                 }
             });
             dialogNormalTwoOption.setContentView(mViewToUse);

@@ -1624,9 +1624,9 @@ public class WorkFragment extends BaseFragment implements View.OnClickListener {
                                             // Code 147 shows the manager mismatch dialog, 107 the
                                             // invalid code dialog. Other codes show the server
                                             // message as a toast.
-                                            showTipDialog500(2);
+                                            showScanTipDialog(2);
                                         } else if (jsonObject.getIntValue("code") == 107) {
-                                            showTipDialog500(1);
+                                            showScanTipDialog(1);
                                         } else {
                                             ToastUtil.showToast(getContext(), jsonObject.getString("message"));
                                         }
@@ -1799,7 +1799,7 @@ public class WorkFragment extends BaseFragment implements View.OnClickListener {
         dialog.show();
     }
 
-    private void showTipDialog500(int type) {
+    private void showScanTipDialog(int type) {
         final Dialog dialog = new Dialog(getContext(), R.style.MyDialogStyle);
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
 
