@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -60,7 +61,6 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.ResponseBody;
 
 import test.jimei.R;
-import test.jimei.activity.MainActivity;
 import test.jimei.activity.model.ModelDetailActivity;
 import test.jimei.activity.shop.BusinessSettlementAvtivity;
 import test.jimei.activity.wode.ContactUsActivity;
@@ -357,12 +357,11 @@ public class WodeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     /**
-     * Fetches the user profile. The cast requires the fragment to be hosted by MainActivity, or it
-     * throws ClassCastException.
+     * Fetches the user profile.
      */
     private void getUserInfoV2() {
         NetWorkManager.getRequest().getUserInfoV2(PreferenceHelper.readString(getContext(), "USER_FILE", "TOKEN").replace("\"", ""),
-                        DeviceUtil.getVersionName((MainActivity) getContext()), "ANDROID")
+                        DeviceUtil.getVersionName(getContext()), "ANDROID")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<UserInfoBean2>() {
@@ -579,7 +578,7 @@ public class WodeFragment extends BaseFragment implements View.OnClickListener {
             public void onNext(@NonNull Object o) {
                 // API 22 and up. The permission request is asynchronous, and the steps below run
                 // in the same tap whatever the user answers.
-                if (Build.VERSION.SDK_INT > 21) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                     if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
                             ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         String[] permissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -589,9 +588,8 @@ public class WodeFragment extends BaseFragment implements View.OnClickListener {
                 // On API 26 and up, the poster is saved only while the app may request package
                 // installs. Otherwise the unknown-sources settings page opens with request code
                 // 888, and no download starts on this tap.
-                if (Build.VERSION.SDK_INT >= 26) {
-                    boolean b = getActivity().getPackageManager().canRequestPackageInstalls();
-                    if (b) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    if (getActivity().getPackageManager().canRequestPackageInstalls()) {
                         ToastUtil.showToast(getContext(), "正在下载海报，请稍等...");
                         SaveNetPhotoUtils.savePhoto(getActivity(), NetWorkManager.getBaseUrl() +
                                 "member/v2/shareImages?memberId="
@@ -630,16 +628,15 @@ public class WodeFragment extends BaseFragment implements View.OnClickListener {
 
             @Override
             public void onNext(@NonNull Object o) {
-                if (Build.VERSION.SDK_INT > 21) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                     if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
                             ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         String[] permissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
                         ActivityCompat.requestPermissions(getActivity(), permissions, 1);
                     }
                 }
-                if (Build.VERSION.SDK_INT >= 26) {
-                    boolean b = getActivity().getPackageManager().canRequestPackageInstalls();
-                    if (b) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    if (getActivity().getPackageManager().canRequestPackageInstalls()) {
                         ToastUtil.showToast(getContext(), "正在下载海报，请稍等...");
                         SaveNetPhotoUtils.savePhoto(getActivity(), NetWorkManager.getBaseUrl() +
                                 "member/v2/shareImages?memberId="
@@ -676,7 +673,7 @@ public class WodeFragment extends BaseFragment implements View.OnClickListener {
         view.findViewById(R.id.btn_cancel).setOnClickListener(this);
 
         // A background drawable is set so the popup is drawn with a transparent background.
-        sharePopupWindow.setBackgroundDrawable(new ColorDrawable(0x0000000));
+        sharePopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         sharePopupWindow.setOutsideTouchable(false);
         // This overrides the focusable flag passed to the constructor, and it takes effect before
         // showAtLocation.
@@ -723,7 +720,7 @@ public class WodeFragment extends BaseFragment implements View.OnClickListener {
         // Asks the server for the shop settlement status and caches it as SHOP_STATUS. Values
         // outside -1..2 are ignored and leave the cache unchanged.
         NetWorkManager.getRequest().getShopStatusV2(PreferenceHelper.readString(getContext(), "USER_FILE", "TOKEN").replace("\"", ""),
-                        DeviceUtil.getVersionName((MainActivity) getContext()), "ANDROID")
+                        DeviceUtil.getVersionName(getContext()), "ANDROID")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ShopStatus>() {
@@ -781,7 +778,7 @@ public class WodeFragment extends BaseFragment implements View.OnClickListener {
         // Checks whether the current user is now a signed model. The request uses the cached ID
         // and TOKEN, with the token's double quotes removed.
         NetWorkManager.getRequest().getModelV2(PreferenceHelper.readString(getContext(), "USER_FILE", "TOKEN").replace("\"", ""),
-                        DeviceUtil.getVersionName((MainActivity) getContext()), "ANDROID", PreferenceHelper.readInt(getContext(), "USER_FILE", "ID"))
+                        DeviceUtil.getVersionName(getContext()), "ANDROID", PreferenceHelper.readInt(getContext(), "USER_FILE", "ID"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SomeOneInfoBean>() {
