@@ -101,18 +101,18 @@ public class ToastSignerActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void initView() {
         findViewById(R.id.cl_now_signer).setOnClickListener(this);
-        tvNowSigner = (TextView) findViewById(R.id.tv_now_signer);
+        tvNowSigner = findViewById(R.id.tv_now_signer);
         imgNowSignerLine = findViewById(R.id.img_now_signer_line);
         findViewById(R.id.cl_recent_model).setOnClickListener(this);
-        tvRecentModel = (TextView) findViewById(R.id.tv_recent_model);
+        tvRecentModel = findViewById(R.id.tv_recent_model);
         imgRecentModelLine = findViewById(R.id.img_recent_model_line);
         findViewById(R.id.img_search).setOnClickListener(this);
         findViewById(R.id.tv_search).setOnClickListener(this);
-        imgClear = (ImageView) findViewById(R.id.img_clear);
+        imgClear = findViewById(R.id.img_clear);
         imgClear.setOnClickListener(this);
         findViewById(R.id.img_pop_close).setOnClickListener(this);
         findViewById(R.id.btn_pop_confirm).setOnClickListener(this);
-        etSearch = (EditText) findViewById(R.id.et_search);
+        etSearch = findViewById(R.id.et_search);
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -153,7 +153,7 @@ public class ToastSignerActivity extends BaseActivity implements View.OnClickLis
                 }
             }
         });
-        rv = (RecyclerView) findViewById(R.id.rv_now_signer);
+        rv = findViewById(R.id.rv_now_signer);
         // A three-column grid. Both tabs share this RecyclerView and switch it by swapping
         // adapters.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getBaseContext(), 3) {

@@ -195,7 +195,7 @@ public class ChooseCityActivity2 extends BaseActivity {
                 if (currentPos != oldItemsPos) {
                     // Clearing the flag requires a previous group (not -1) with at least one son.
                     if (oldItemsPos != -1 && city1Items.get(oldItemsPos).getSons() != null && city1Items.get(oldItemsPos).getSons().size() != 0)
-                        ((CityLocationBean.SonsBeanXX) city1Items.get(oldItemsPos).getSons().get(chooseCityAdapter2.getLast())).setSelected(false);
+                        city1Items.get(oldItemsPos).getSons().get(chooseCityAdapter2.getLast()).setSelected(false);
                 }
                 chooseCityAdapter2.setLast();
                 rv2.setVisibility(View.VISIBLE);

@@ -172,10 +172,10 @@ public class CreateBusinessCardActivity extends BaseActivity implements View.OnC
         //切换角色
         findViewById(R.id.tv_to_model).setOnClickListener(this);
 
-        img = (ImageView) findViewById(R.id.img);
+        img = findViewById(R.id.img);
         img.setOnClickListener(this);
 
-        etNickname = (EditText) findViewById(R.id.et_nickname);
+        etNickname = findViewById(R.id.et_nickname);
 
 
         findViewById(R.id.btn_next).setOnClickListener(this);

@@ -252,7 +252,7 @@ public class SuggestActivity extends BaseActivity implements View.OnClickListene
                 len += 1;
             }
         }
-        return (long) Math.round(len);//四舍五入
+        return Math.round(len);//四舍五入
     }
 
     //EditText监听器
