@@ -51,7 +51,7 @@ public class ToastSignerActivity extends BaseActivity implements View.OnClickLis
 
 
     private EditText etSearch;
-    private android.widget.ImageView imgClear;
+    private ImageView imgClear;
     private TextView tvNowSigner;
     private View imgNowSignerLine;
     private TextView tvRecentModel;
@@ -401,7 +401,7 @@ public class ToastSignerActivity extends BaseActivity implements View.OnClickLis
                         } else if (e instanceof HttpException) {
                             ResponseBody responseBody = ((HttpException) e).response().errorBody();
                             try {
-                                com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(responseBody.string());
+                                JSONObject jsonObject = JSON.parseObject(responseBody.string());
                                 // The code checked here is the one in the JSON error body. 403
                                 // also sends the user to login, and every other code only shows
                                 // the message.
@@ -475,7 +475,7 @@ public class ToastSignerActivity extends BaseActivity implements View.OnClickLis
                         } else if (e instanceof HttpException) {
                             ResponseBody responseBody = ((HttpException) e).response().errorBody();
                             try {
-                                com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(responseBody.string());
+                                JSONObject jsonObject = JSON.parseObject(responseBody.string());
                                 if (jsonObject.getIntValue("code") != 403) {
                                     ToastUtil.showToast(getBaseContext(), jsonObject.getString("message"));
 
