@@ -155,7 +155,7 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void initView() {
-        getWindow().addFlags(8192);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         TextView tvEdit = findViewById(R.id.tv_edit2);
         boolean isShowEdit = getIntent().getBooleanExtra("isShowEdit", false);
         if (isShowEdit) {

@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
 import com.jakewharton.retrofit2.adapter.rxjava2.HttpException;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -194,7 +195,7 @@ public class CreateBusinessCardActivity extends BaseActivity implements View.OnC
                 .loadImageEngine(GlideEngine.createGlideEngine())
                 .isCamera(true)
                 .isZoomAnim(true)
-                .selectionMode(1)
+                .selectionMode(PictureConfig.SINGLE)
                 //设置每行显示个数
                 .imageSpanCount(4)
                 .previewImage(true)
@@ -210,7 +211,7 @@ public class CreateBusinessCardActivity extends BaseActivity implements View.OnC
         if (resultCode == RESULT_OK) {
             if (requestCode == 101) {
                 List<LocalMedia> localMedia = PictureSelector.obtainMultipleResult(data);
-                // selectionMode(1) allows a single pick, so only the first entry is used.
+                // PictureConfig.SINGLE allows a single pick, so only the first entry is used.
                 LocalMedia media = localMedia.get(0);
 
                 // The compressed file is preferred when one exists. The preview is loaded at once,
