@@ -798,7 +798,7 @@ public class AddOrderActivity extends BaseActivity implements View.OnClickListen
     /**
      * This list is refilled from the three checkboxes on every submit.
      */
-    private List<String> dataTravelSubsidy = new ArrayList<>();
+    private List<String> dataTravelWay = new ArrayList<>();
 
     private void addOrder() {
         if (TextUtils.isEmpty(etGuaranteedSalary.getText().toString())) {
@@ -876,27 +876,27 @@ public class AddOrderActivity extends BaseActivity implements View.OnClickListen
         }
         // The list is a field and is rebuilt on each submit. Without the clear, a second tap would
         // add the same modes again.
-        dataTravelSubsidy.clear();
+        dataTravelWay.clear();
         // Modes are always added in the order aircraft, train, car, whatever order they were
         // ticked in.
         if (cbAircraft.isChecked()) {
-            dataTravelSubsidy.add("飞机");
+            dataTravelWay.add("飞机");
         }
         if (cbTrain.isChecked()) {
-            dataTravelSubsidy.add("动车");
+            dataTravelWay.add("动车");
         }
         if (cbCar.isChecked()) {
-            dataTravelSubsidy.add("汽车");
+            dataTravelWay.add("汽车");
         }
         // The mode list is copied into an array so Arrays.toString can join it.
-        String[] str = new String[dataTravelSubsidy.size()];//定义字符串数组为数组列表长度，作用是为了将数据类型转换为字符串可以输出
-        for (int i = 0; i < dataTravelSubsidy.size(); i++) {
-            str[i] = dataTravelSubsidy.get(i);
+        String[] travelWays = new String[dataTravelWay.size()];//定义字符串数组为数组列表长度，作用是为了将数据类型转换为字符串可以输出
+        for (int i = 0; i < dataTravelWay.size(); i++) {
+            travelWays[i] = dataTravelWay.get(i);
         }
         // Arrays.toString gives "[飞机, 汽车]", and removing the brackets and spaces leaves "飞机,汽车"
         // for the request. Any space inside an item would be removed as well.
-        queryTravelWay = Arrays.toString(str).replace("[", "").replace("]", "").replace(" ", "");
-        Log.e("hxg", "交通方式" + queryTravelWay + "," + dataTravelSubsidy.size() + "," + dataTravelSubsidy);
+        queryTravelWay = Arrays.toString(travelWays).replace("[", "").replace("]", "").replace(" ", "");
+        Log.e("hxg", "交通方式" + queryTravelWay + "," + dataTravelWay.size() + "," + dataTravelWay);
 
 
         // The signer check comes before the deposit check, so the deposit is only checked once a
