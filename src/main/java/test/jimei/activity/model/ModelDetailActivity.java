@@ -405,7 +405,7 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
                                     tvNum.setVisibility(View.VISIBLE);
                                 } else {
                                     copyList.addAll(queryImageList);
-                                    test();
+                                    initPhotoStack();
                                 }
                             }
                             Glide.with(getBaseContext()).load(queryHeadPortrait).placeholder(R.drawable.zhanwei).into(imgFace);
@@ -492,7 +492,7 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
      * 45 apart, and each deeper card is scaled by 0.2. The adapter is handed queryImageList
      * itself, so later appends show up after notifyDataSetChanged.
      */
-    private void test() {
+    private void initPhotoStack() {
         Log.e("test", "size" + queryImageList.size());
         DefineConfig defineConfig = new DefineConfig();
         defineConfig.initialStackCount = 3;
