@@ -109,7 +109,7 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
 
     private String headerToken;
     private DefineStackAdapter defineStackAdapter;
-    private DefineLeftLayoutManager layoutManager1;
+    private DefineLeftLayoutManager stackLayoutManager;
     private DefineRightLayoutManager drlm;
 
 
@@ -498,10 +498,10 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
         defineConfig.initialStackCount = 3;
         defineConfig.space = 45;
         defineConfig.scaleRatio = 0.2f;
-        layoutManager1 = new DefineLeftLayoutManager(this, defineConfig);
+        stackLayoutManager = new DefineLeftLayoutManager(this, defineConfig);
         defineStackAdapter = new DefineStackAdapter(this, queryImageList);
         defineStackAdapter.setSize(queryImageList.size());
-        rvPhoto.setLayoutManager(layoutManager1);
+        rvPhoto.setLayoutManager(stackLayoutManager);
         rvPhoto.setAdapter(defineStackAdapter);
         rvPhoto.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -521,7 +521,7 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
                 if (visibleItemCount > 0
                         && newState
                         == RecyclerView.SCROLL_STATE_IDLE &&
-                        layoutManager1.findLastVisibleItemPosition()
+                        stackLayoutManager.findLastVisibleItemPosition()
                                 >= totalItemCount - 2) {
                     onLoadNextPage(recyclerView);
                 }
