@@ -215,9 +215,9 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
 
         // The screen is opened in two ways. From a chat card, the model id comes from the
         // ModelInfoCustom extra. Otherwise it comes from the "id" extra, which defaults to 0.
-        Serializable queryDeal = getIntent().getSerializableExtra("modelInfoCustom");
+        Serializable modelInfoExtra = getIntent().getSerializableExtra("modelInfoCustom");
 
-        if (queryDeal != null) {
+        if (modelInfoExtra != null) {
             ModelInfoCustom queryModelInfoCustom = (ModelInfoCustom) getIntent().getSerializableExtra("modelInfoCustom");
             id = Integer.valueOf(queryModelInfoCustom.getModelId());
             // Roles not listed here leave the button as the layout defines it.
@@ -657,8 +657,8 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
                 chatInfo2Model.setChatName(queryNickName);
                 Log.e("hxg", "经纪人->艺人 主动 setChatName" + queryNickName);
 
-                Serializable queryDeal = getIntent().getSerializableExtra("modelInfoCustom");
-                if (queryDeal == null) {
+                Serializable modelInfoExtra = getIntent().getSerializableExtra("modelInfoCustom");
+                if (modelInfoExtra == null) {
                     Intent intent2Model = new Intent(getBaseContext(), ChatActivity.class);
                     intent2Model.putExtra("CHAT_INFO", chatInfo2Model);
                     intent2Model.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
