@@ -69,8 +69,8 @@ public class ToastSignerActivity extends BaseActivity implements View.OnClickLis
      */
     private int nowPos = 0;
     /**
-     * Paging state for tab 0. page is 1-based and advanced by showOrder itself while it walks all
-     * pages.
+     * Paging state for tab 0. page is 1-based and advanced by getSignerList itself while it walks
+     * all pages.
      */
     private int page = 1;
     private int limit = 100;
@@ -178,7 +178,7 @@ public class ToastSignerActivity extends BaseActivity implements View.OnClickLis
                 selectedSignerPos = getIntent().getIntExtra("selected_pos", -1);
                 nowSignerSingleAdapter.setPosition(selectedSignerPos);
                 if (signerData.size() == 0) {
-                    showOrder();
+                    getSignerList();
                 }
                 break;
 
@@ -206,7 +206,7 @@ public class ToastSignerActivity extends BaseActivity implements View.OnClickLis
                 // Data is loaded only the first time a tab is shown, so switching back keeps
                 // earlier results and the selection.
                 if (signerData.size() == 0) {
-                    showOrder();
+                    getSignerList();
                 }
                 break;
             case R.id.cl_recent_model:
@@ -231,7 +231,7 @@ public class ToastSignerActivity extends BaseActivity implements View.OnClickLis
                 selectedSignerPos = -1;
                 nowSignerSingleAdapter.setPosition(-1);
                 keyWord = null;
-                showOrder();
+                getSignerList();
                 break;
 
             case R.id.img_pop_close:
@@ -320,8 +320,8 @@ public class ToastSignerActivity extends BaseActivity implements View.OnClickLis
                 } else {
                     keyWord = etSearch.getText().toString().trim();
                 }
-                // showOrder appends, so the page and list must be reset before a new search or old
-                // results would stay in front.
+                // getSignerList appends, so the page and list must be reset before a new search or
+                // old results would stay in front.
                 page = 1;
                 signerData.clear();
                 // A pick is an index into the old results, so it is dropped with them.
@@ -330,7 +330,7 @@ public class ToastSignerActivity extends BaseActivity implements View.OnClickLis
                 // rv's adapter is always the one for nowPos, because both are set together on
                 // every tab switch.
                 rv.getAdapter().notifyDataSetChanged();
-                showOrder();
+                getSignerList();
                 break;
             case 1:
                 if (TextUtils.isEmpty(etSearch.getText().toString().trim())) {
@@ -349,7 +349,7 @@ public class ToastSignerActivity extends BaseActivity implements View.OnClickLis
 
     }
 
-    private void showOrder() {
+    private void getSignerList() {
 
         // Any double quotes are stripped from the stored token before it is sent.
         NetWorkManager.getRequest().getSignUpNotShopIdV2(PreferenceHelper.readString(getBaseContext(), "USER_FILE", "TOKEN").replace("\"", ""), DeviceUtil.getVersionName(ToastSignerActivity.this), "ANDROID", page, limit, keyWord)
@@ -379,7 +379,7 @@ public class ToastSignerActivity extends BaseActivity implements View.OnClickLis
                             // requests for up to 300 items and one notify.
                             if (page < allPage) {
                                 page++;
-                                showOrder();
+                                getSignerList();
 
                             } else if (page == allPage) {
                                 rv.getAdapter().notifyDataSetChanged();
@@ -451,8 +451,8 @@ public class ToastSignerActivity extends BaseActivity implements View.OnClickLis
                                 ToastUtil.showToast(getBaseContext(), "未搜索到相应求职者");
                             }
                             recentAllPage = bean.getData().getTotal_page();
-                            // Same chaining as showOrder: every page is appended to recentData and
-                            // the grid is redrawn only after the last page arrives.
+                            // Same chaining as getSignerList: every page is appended to recentData
+                            // and the grid is redrawn only after the last page arrives.
                             if (recentPage < recentAllPage) {
                                 recentPage++;
                                 getRecentList();
