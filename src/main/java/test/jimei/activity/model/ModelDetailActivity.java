@@ -386,7 +386,6 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
                             }
                             // For example, height "170" and weight "50" give {"170cm", "50kg"}.
                             queryLabelArray = new String[]{height + "cm", weight + "kg"};
-                            modelBean.getData().getMobile();
                             String nowCity = modelBean.getData().getCity();
                             String hopeCity = modelBean.getData().getExpectWorkAddress();
                             String hopeSalary = modelBean.getData().getExpectMoney();
@@ -681,7 +680,6 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
                                     Log.e("hxg", "根据商家编号获取最新一条招聘信息");
                                     if (lastShopBean.getCode() == 200) {
                                         queryInformationId = lastShopBean.getData().getId();
-                                        lastShopBean.getData().getName();
                                         queryPublisher = lastShopBean.getData().getDirector().getNickname();
                                         queryAddress = lastShopBean.getData().getShopVo().getAddress();
                                         queryShopName = lastShopBean.getData().getShopVo().getTitle();
