@@ -635,18 +635,18 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
         switch (PreferenceHelper.readString(getBaseContext(), "USER_FILE", "ROLE_CODE")) {
             case "boss":
             case "director":
-                ChatInfo chatInfo3 = new ChatInfo();
-                chatInfo3.setType(1);
-                chatInfo3.setId(String.valueOf(agentsData.get(mPosition).getMemberId()));
-                chatInfo3.setChatName(agentsData.get(mPosition).getMemberName());
+                ChatInfo chatInfo2Agent = new ChatInfo();
+                chatInfo2Agent.setType(1);
+                chatInfo2Agent.setId(String.valueOf(agentsData.get(mPosition).getMemberId()));
+                chatInfo2Agent.setChatName(agentsData.get(mPosition).getMemberName());
                 Log.e("hxg", "商家负责人->经纪人 setChatName" + agentsData.get(mPosition).getMemberName());
                 // Fires the server-side notifications and opens the chat at once. The chat does
                 // not wait for those requests or their results.
                 shopToAgentBySeverSendMessage();
-                Intent intent2 = new Intent(getBaseContext(), ChatActivity.class);
-                intent2.putExtra("CHAT_INFO", chatInfo3);
-                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent2);
+                Intent intent2Agent = new Intent(getBaseContext(), ChatActivity.class);
+                intent2Agent.putExtra("CHAT_INFO", chatInfo2Agent);
+                intent2Agent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent2Agent);
                 break;
             case "agent_director":
                 ChatInfo chatInfo2Model = new ChatInfo();
