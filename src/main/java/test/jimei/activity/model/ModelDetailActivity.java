@@ -109,7 +109,7 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
 
     private String headerToken;
     private DefineStackAdapter defineStackAdapter;
-    private DefineLeftLayoutManager layoutManager1;
+    private DefineLeftLayoutManager stackLayoutManager;
     private DefineRightLayoutManager drlm;
 
 
@@ -155,7 +155,7 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void initView() {
-        getWindow().addFlags(8192);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         TextView tvEdit = findViewById(R.id.tv_edit2);
         boolean isShowEdit = getIntent().getBooleanExtra("isShowEdit", false);
         if (isShowEdit) {
@@ -215,9 +215,9 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
 
         // The screen is opened in two ways. From a chat card, the model id comes from the
         // ModelInfoCustom extra. Otherwise it comes from the "id" extra, which defaults to 0.
-        Serializable queryDeal = getIntent().getSerializableExtra("modelInfoCustom");
+        Serializable modelInfoExtra = getIntent().getSerializableExtra("modelInfoCustom");
 
-        if (queryDeal != null) {
+        if (modelInfoExtra != null) {
             ModelInfoCustom queryModelInfoCustom = (ModelInfoCustom) getIntent().getSerializableExtra("modelInfoCustom");
             id = Integer.valueOf(queryModelInfoCustom.getModelId());
             // Roles not listed here leave the button as the layout defines it.
@@ -386,7 +386,6 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
                             }
                             // For example, height "170" and weight "50" give {"170cm", "50kg"}.
                             queryLabelArray = new String[]{height + "cm", weight + "kg"};
-                            modelBean.getData().getMobile();
                             String nowCity = modelBean.getData().getCity();
                             String hopeCity = modelBean.getData().getExpectWorkAddress();
                             String hopeSalary = modelBean.getData().getExpectMoney();
@@ -405,7 +404,7 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
                                     tvNum.setVisibility(View.VISIBLE);
                                 } else {
                                     copyList.addAll(queryImageList);
-                                    test();
+                                    initPhotoStack();
                                 }
                             }
                             Glide.with(getBaseContext()).load(queryHeadPortrait).placeholder(R.drawable.zhanwei).into(imgFace);
@@ -492,16 +491,16 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
      * 45 apart, and each deeper card is scaled by 0.2. The adapter is handed queryImageList
      * itself, so later appends show up after notifyDataSetChanged.
      */
-    private void test() {
+    private void initPhotoStack() {
         Log.e("test", "size" + queryImageList.size());
         DefineConfig defineConfig = new DefineConfig();
         defineConfig.initialStackCount = 3;
         defineConfig.space = 45;
         defineConfig.scaleRatio = 0.2f;
-        layoutManager1 = new DefineLeftLayoutManager(this, defineConfig);
+        stackLayoutManager = new DefineLeftLayoutManager(this, defineConfig);
         defineStackAdapter = new DefineStackAdapter(this, queryImageList);
         defineStackAdapter.setSize(queryImageList.size());
-        rvPhoto.setLayoutManager(layoutManager1);
+        rvPhoto.setLayoutManager(stackLayoutManager);
         rvPhoto.setAdapter(defineStackAdapter);
         rvPhoto.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -521,7 +520,7 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
                 if (visibleItemCount > 0
                         && newState
                         == RecyclerView.SCROLL_STATE_IDLE &&
-                        layoutManager1.findLastVisibleItemPosition()
+                        stackLayoutManager.findLastVisibleItemPosition()
                                 >= totalItemCount - 2) {
                     onLoadNextPage(recyclerView);
                 }
@@ -636,18 +635,18 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
         switch (PreferenceHelper.readString(getBaseContext(), "USER_FILE", "ROLE_CODE")) {
             case "boss":
             case "director":
-                ChatInfo chatInfo3 = new ChatInfo();
-                chatInfo3.setType(1);
-                chatInfo3.setId(String.valueOf(agentsData.get(mPosition).getMemberId()));
-                chatInfo3.setChatName(agentsData.get(mPosition).getMemberName());
+                ChatInfo chatInfo2Agent = new ChatInfo();
+                chatInfo2Agent.setType(1);
+                chatInfo2Agent.setId(String.valueOf(agentsData.get(mPosition).getMemberId()));
+                chatInfo2Agent.setChatName(agentsData.get(mPosition).getMemberName());
                 Log.e("hxg", "商家负责人->经纪人 setChatName" + agentsData.get(mPosition).getMemberName());
                 // Fires the server-side notifications and opens the chat at once. The chat does
                 // not wait for those requests or their results.
                 shopToAgentBySeverSendMessage();
-                Intent intent2 = new Intent(getBaseContext(), ChatActivity.class);
-                intent2.putExtra("CHAT_INFO", chatInfo3);
-                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent2);
+                Intent intent2Agent = new Intent(getBaseContext(), ChatActivity.class);
+                intent2Agent.putExtra("CHAT_INFO", chatInfo2Agent);
+                intent2Agent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent2Agent);
                 break;
             case "agent_director":
                 ChatInfo chatInfo2Model = new ChatInfo();
@@ -657,8 +656,8 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
                 chatInfo2Model.setChatName(queryNickName);
                 Log.e("hxg", "经纪人->艺人 主动 setChatName" + queryNickName);
 
-                Serializable queryDeal = getIntent().getSerializableExtra("modelInfoCustom");
-                if (queryDeal == null) {
+                Serializable modelInfoExtra = getIntent().getSerializableExtra("modelInfoCustom");
+                if (modelInfoExtra == null) {
                     Intent intent2Model = new Intent(getBaseContext(), ChatActivity.class);
                     intent2Model.putExtra("CHAT_INFO", chatInfo2Model);
                     intent2Model.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -681,7 +680,6 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
                                     Log.e("hxg", "根据商家编号获取最新一条招聘信息");
                                     if (lastShopBean.getCode() == 200) {
                                         queryInformationId = lastShopBean.getData().getId();
-                                        lastShopBean.getData().getName();
                                         queryPublisher = lastShopBean.getData().getDirector().getNickname();
                                         queryAddress = lastShopBean.getData().getShopVo().getAddress();
                                         queryShopName = lastShopBean.getData().getShopVo().getTitle();
