@@ -12,8 +12,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.location.Address;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -79,11 +77,7 @@ public class WorkTabTest extends AppTestBase {
         m.findViewById(R.id.tip2).performClick();
         m.findViewById(R.id.img_status).performClick();
         // no fix yet: it waits for the device's position
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(31.2304);
-        here.setLongitude(121.4737);
-        here.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) m.getSystemService(LocationManager.class)).simulateLocation(here);
+        reportsFix(m, 31.2304, 121.4737, false);
         settle();
         assertEquals("集镁成功！", text(dialog(), R.id.tip_pls));
         Store.SignIn signed = server.store().signIns.get(server.store().signIns.size() - 1);
@@ -216,12 +210,7 @@ public class WorkTabTest extends AppTestBase {
         int signIns = server.store().signIns.size();
         m.findViewById(R.id.tip2).performClick();
         m.findViewById(R.id.img_status).performClick();
-        Location fake = new Location(LocationManager.GPS_PROVIDER);
-        fake.setLatitude(31.2304);
-        fake.setLongitude(121.4737);
-        fake.setTime(System.currentTimeMillis());
-        fake.setMock(true);
-        shadowOf((LocationManager) m.getSystemService(LocationManager.class)).simulateLocation(fake);
+        reportsFix(m, 31.2304, 121.4737, true);
         settle();
         assertEquals(signIns, server.store().signIns.size());
     }
